@@ -1,0 +1,30 @@
+package his.nntms.vccibh11706.activitywandoujia.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+
+import his.nntms.vccibh11706.activitywandoujia.R;
+
+public class LoadAct extends Activity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Handler h = new LoadHandler(this);
+        // The cover is shown for 1500 ms. The same handler is passed to the runnable so it can
+        // post further work on it.
+        h.postDelayed(new LoadDelayRunnable(this, h), 1500);
+        View view = new View(this);
+        view.setBackgroundResource(R.drawable.cover);
+        setContentView(view);
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+
+    }
+}
