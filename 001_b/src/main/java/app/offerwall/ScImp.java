@@ -3,6 +3,7 @@ package app.offerwall;
 import android.content.Context;
 
 import b.adm.ServerConfig;
+import b.m.b.m.MaliWapsConfig;
 
 import f.t.i.ScItf;
 
@@ -17,7 +18,7 @@ public class ScImp implements ScItf {
 
 	@Override
 	public String getServerCach(Context context) {
-		return ServerConfig.getCacheServer(context);
+		return MaliWapsConfig.getCacheServer(context);
 	}
 
 	@Override

@@ -67,6 +67,7 @@ public class MaliWapsConnect {
 		// 初始化万普的数据
 		AppConnect.getInstance(adCode, mMarketCode, context);
 		AppConnect.getInstance(context).initAdInfo();
+		baseLinearLayout = new OfferListView((Activity) context, ((Activity) context).getIntent());
 	}
 
 	public static MaliWapsConnect getInstance(Context context) {
