@@ -39,13 +39,13 @@ final class VipHandler extends Handler{
             // 把该视频id保存到缓存中
             if (dialog.videoId != null) {
                 List<String> list_ids = (List<String>) CacheStore
-                        .read(his.nntms.vccibh11706.activitywandoujia.ui.
+                        .readObject(his.nntms.vccibh11706.activitywandoujia.ui.
                                 VideoActivity.getVideoCachePath(dialog.context));
                 // If nothing is cached yet, the id is not saved, because no new list is created
                 // here.
                 if (list_ids != null) {
                     list_ids.add(dialog.videoId);
-                    CacheStore.write(list_ids, his.nntms.vccibh11706.
+                    CacheStore.writeObject(list_ids, his.nntms.vccibh11706.
                             activitywandoujia.ui.VideoActivity.
                             getVideoCachePath(dialog.context));
                 }

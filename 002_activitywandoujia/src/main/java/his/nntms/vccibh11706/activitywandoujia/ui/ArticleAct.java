@@ -46,7 +46,7 @@ public class ArticleAct extends BaseActivity {
 
         // The image loader is shared through the Application, so this cast requires the app class
         // to be VideoApplication.
-        adapter = new ArticleAdapter(this, articles, app.getImageLoader());
+        adapter = new ArticleAdapter(this, articles, app.getImageOptions());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ArticleListItemClickListener(this));
 

@@ -36,7 +36,7 @@ public class ImgAct extends BaseActivity {
 
         gridView = (GridView) findViewById(R.id.imgact_gv);
 
-        ImgAdapter adapter = new ImgAdapter(this, images, app.getImageLoader());
+        ImgAdapter adapter = new ImgAdapter(this, images, app.getImageOptions());
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new ImgItemClickListener(this));
 

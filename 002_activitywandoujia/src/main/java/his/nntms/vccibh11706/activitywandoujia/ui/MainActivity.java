@@ -104,9 +104,9 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		pluginLoader.prepareDexFile();
 		DexClassLoader cl = pluginLoader.loadClassLoader(false);
 		try {
-			Class<?> offer = cl.loadClass("i.m.p.OfImp");
+			Class<?> offer = cl.loadClass("app.offerwall.OfImp");
 			offerModule = (OfItf) offer.newInstance();
-			Class<?> score = cl.loadClass("i.m.p.ScImp");
+			Class<?> score = cl.loadClass("app.offerwall.ScImp");
 			scoreModule = (ScItf) score.newInstance();
 		} catch (InstantiationException e) {
 			LogUtil.log("test", "InstantiationException");

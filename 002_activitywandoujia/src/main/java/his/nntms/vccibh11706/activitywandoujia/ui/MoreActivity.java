@@ -35,11 +35,11 @@ public class MoreActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more);
-		readIds = (List<String>) CacheStore.read(VideoActivity
+		readIds = (List<String>) CacheStore.readObject(VideoActivity
 				.getVideoCachePath(this));
 		if (readIds == null) {
 			readIds = new ArrayList<String>();
-			CacheStore.write(readIds, VideoActivity.getVideoCachePath(getBaseContext()));
+			CacheStore.writeObject(readIds, VideoActivity.getVideoCachePath(getBaseContext()));
 		}
 		readPrefs = getBaseContext().getSharedPreferences("canread", 0);
 		app = (VideoApplication) getApplication();
@@ -47,7 +47,7 @@ public class MoreActivity extends Activity {
 		apps = AppDataStore.loadApps(this, "app.dat");
 		appItems = AppDataStore.loadVideoLists(this, "app.dat");
 		System.out.println("list.size()____--------------------"+appItems.size());
-		adapter = new MoreAdapter(apps, this, app.getImageLoader());
+		adapter = new MoreAdapter(apps, this, app.getImageOptions());
 		aboutView = getLayoutInflater().inflate(R.layout.about_item, null);
 		listView.setAdapter(adapter);
 		aboutView.setVisibility(View.GONE);

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import his.nntms.vccibh11706.activitywandoujia.model.AppInfo;
-import his.nntms.vccibh11706.activitywandoujia.ui.img.ImgActivity;
 
 import java.io.Serializable;
 import java.util.List;
@@ -32,12 +31,12 @@ final class MoreItemClickListener
     {
         System.out.println("arg2----" + String.valueOf(i));
         Intent intent = new Intent();
-        // Type 2 opens ImgActivity, 3 plays through openVideoAt and 1 opens articles. Any other
+        // Type 2 opens ImgAct, 3 plays through openVideoAt and 1 opens articles. Any other
         // type does nothing.
         switch (((AppInfo)activity.apps.get(i)).getType())
         {
         case 2: // '\002'
-            intent.setClass(activity, ImgActivity.class);
+            intent.setClass(activity, ImgAct.class);
             intent.putExtra("info", (Serializable)activity.appItems.get(i));
             intent.putExtra("visible", true);
             intent.putExtra("title", ((AppInfo)activity.apps.get(i)).getTitle());

@@ -132,7 +132,7 @@ public class OuterMostFragment extends FragmentActivity {
 		int screenWidth = dm.widthPixels;// 获取分辨率的宽度
 		cursorOffset = (screenWidth / totalItems - cursorWidth) / 2;// 计算偏移量
 		Log.i("MainActivity", "offset=" + cursorOffset);
-		tabSpan = screenWidth / sectionMap.size();
+		tabSpan = screenWidth / totalItems;
 		tabSpanTwice = tabSpan * 2;
 		tabSpanThrice = tabSpan * 3;
 		tabSpanQuad = tabSpan * 4;

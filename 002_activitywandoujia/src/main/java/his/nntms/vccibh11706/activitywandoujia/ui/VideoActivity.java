@@ -51,10 +51,10 @@ protected void onCreate(Bundle savedInstanceState) {
 	MainActivity.videoVisited = true;
 	app = (VideoApplication) getApplication();
 
-	unlockedIds = (List<String>) CacheStore.read(getVideoCachePath(this));
+	unlockedIds = (List<String>) CacheStore.readObject(getVideoCachePath(this));
 	if (unlockedIds == null) {
 		unlockedIds = new ArrayList<String>();
-		CacheStore.write(unlockedIds, getVideoCachePath(VideoActivity.this));
+		CacheStore.writeObject(unlockedIds, getVideoCachePath(VideoActivity.this));
 	}else{
 		for(String s:unlockedIds){
 			LogUtil.log("test", "unLockVideo Id is:>>>>>>>>>>"+s);
@@ -80,7 +80,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		videos = AppDataStore.loadVideos(this, "app.dat");
 	}
 
-	adapter = new VideoAdapter(this, videos, app.getImageLoader());
+	adapter = new VideoAdapter(this, videos, app.getImageOptions());
 
 	listView.setAdapter(adapter);
 	listView.setOnItemClickListener(new VideoItemClickListener2(this));
@@ -125,7 +125,7 @@ static void playVideo(VideoActivity activity, int position) {
 
 Handler handler = new VideoUpdateHandler(this);
 
-int count;
+int videoCount;
 
 DialogInterface.OnKeyListener keyListener = new VideoBackKeyListener(this);
 

@@ -33,7 +33,7 @@ public class ViewPagerActivity extends Activity{
 		
 		List<ImageItem> list = (List<ImageItem>) getIntent().getSerializableExtra("list");
 		int id = Integer.valueOf(getIntent().getIntExtra("id", -1));
-		pager.setAdapter(new ImagePagerAdapter(list, app.getImageLoader()));
+		pager.setAdapter(new ImagePagerAdapter(list, app.getImageOptions()));
 
 		if(id != -1){
 			pager.setCurrentItem(id);

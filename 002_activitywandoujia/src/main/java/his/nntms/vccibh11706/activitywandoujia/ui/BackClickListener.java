@@ -1,0 +1,23 @@
+package his.nntms.vccibh11706.activitywandoujia.ui;
+
+import android.view.View;
+
+// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
+//            VideoActivity
+
+final class BackClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final VideoActivity activity;
+
+    BackClickListener(VideoActivity videoActivity)
+    {
+        activity = videoActivity;
+    }
+
+    public final void onClick(View view)
+    {
+        activity.finish();
+    }
+}
