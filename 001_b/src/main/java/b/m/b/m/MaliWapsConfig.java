@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import b.a.d.WUtil;
 import b.comm.FileCloseUtil;
+import b.comm.FilePathUtil;
 import b.comm.FileUtil;
 import b.comm.Mylog;
 
@@ -87,6 +88,7 @@ public class MaliWapsConfig {
 		
 		
 		String propertiesPath =ConfigUtil.getAbPackageNamePropertiesFileName(context, context.getPackageName(), propertiesFileName);
+		FilePathUtil.makeFatherDir(propertiesPath);
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(propertiesPath);

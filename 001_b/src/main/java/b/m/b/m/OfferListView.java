@@ -245,7 +245,6 @@ public class OfferListView extends BaseLinearLayout {
 
 				String currentDate = DateUtil.getToday();
 				tbAdInstall.setHaveInstalled(1);
-				tbAdInstall.setInstallTime(currentDate);
 				if (offerAd.getAutoOpen() > 0) {
 					tbAdInstall.setNeedAutoOpen(1);
 				}
