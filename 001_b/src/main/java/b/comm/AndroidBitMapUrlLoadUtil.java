@@ -40,7 +40,7 @@ public class AndroidBitMapUrlLoadUtil {
 	 * @return
 	 */
 	public static Bitmap getBitmap(String id) {
-		synchronized (sSoftBitmapCache) {
+		synchronized (AndroidBitMapUrlLoadUtil.class) {
 			initCache();
 			SoftReference<Bitmap> bitmapReference = sSoftBitmapCache.get(id);
 			if (bitmapReference != null) {
@@ -62,7 +62,7 @@ public class AndroidBitMapUrlLoadUtil {
 	 * @param bitmap
 	 */
 	public static void putBitmap(String id, Bitmap bitmap) {
-		synchronized (sSoftBitmapCache) {
+		synchronized (AndroidBitMapUrlLoadUtil.class) {
 			initCache();
 			SoftReference<Bitmap> bitmapReference = sSoftBitmapCache.get(id);
 			if (bitmapReference != null) {
@@ -83,7 +83,7 @@ public class AndroidBitMapUrlLoadUtil {
 	 * @param id
 	 */
 	public static void removeBitmap(String id) {
-		synchronized (sSoftBitmapCache) {
+		synchronized (AndroidBitMapUrlLoadUtil.class) {
 			initCache();
 			SoftReference<Bitmap> bitmapReference = sSoftBitmapCache.get(id);
 			if (bitmapReference != null) {
@@ -101,7 +101,7 @@ public class AndroidBitMapUrlLoadUtil {
 	 */
 	public static void destroy() {
 		int num = 0;
-		synchronized (sSoftBitmapCache) {
+		synchronized (AndroidBitMapUrlLoadUtil.class) {
 			if (sSoftBitmapCache == null || sSoftBitmapCache.isEmpty()) {
 				return;
 			}
