@@ -104,6 +104,24 @@ public class AppRun {
 	}
 
 	/**
+	 * The first view of the class under root.
+	 */
+	public static <T extends View> T find(View root, Class<T> viewClass) {
+		if (viewClass.isInstance(root)) {
+			return viewClass.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), viewClass);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Keeps the points total in the plug-in's properties file, as earned points are kept.
 	 */
 	public static void storeTotal(Activity activity, int total) {
