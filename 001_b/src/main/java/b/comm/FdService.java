@@ -30,7 +30,7 @@ public class FdService {
 	/**
 	 * The file the download writes.
 	 */
-	public String getFileName() {
+	private String getFileName() {
 		return destDir + "/" + UrlUtil.getReallyFileName(url);
 	}
 

@@ -21,7 +21,7 @@ import java.io.OutputStream;
 public class DexUpdater {
 	private static final String TAG = DexUpdater.class.getSimpleName();
 	private static final String BUNDLE = "dex";
-	public static final String PLUGIN_FILE = "plugin.jar";
+	private static final String PLUGIN_FILE = "plugin.jar";
 
 	private static DexClassLoader classLoader;
 	private final Context context;

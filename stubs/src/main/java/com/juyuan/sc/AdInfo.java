@@ -1,6 +1,6 @@
 /*
  * Stand-in for the third-party ad SDK's ad record (not the SDK itself): one ad with the fields
- * the offer-wall plug-in reads.
+ * the offer-wall plug-in reads. The stand-in SDK holds no ads, so none is made.
  */
 package com.juyuan.sc;
 
@@ -18,21 +18,6 @@ public class AdInfo {
 	private String filesize;
 	private String action;
 	private String[] imageUrls = new String[0];
-
-	public AdInfo(String adId, String adName, String adPackage, String adText, String description, Bitmap adIcon,
-			String version, String provider, String filesize, String action, String[] imageUrls) {
-		this.adId = adId;
-		this.adName = adName;
-		this.adPackage = adPackage;
-		this.adText = adText;
-		this.description = description;
-		this.adIcon = adIcon;
-		this.version = version;
-		this.provider = provider;
-		this.filesize = filesize;
-		this.action = action;
-		this.imageUrls = imageUrls;
-	}
 
 	public String getAdId() {
 		return adId;
