@@ -3,7 +3,9 @@ package b.comm;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -27,6 +29,14 @@ public class FileDownUtil {
 		return connection;
 	}
 
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[8192];
+		int len;
+		while ((len = in.read(buffer)) != -1) {
+			out.write(buffer, 0, len);
+		}
+	}
+
 	/**
 	 * The body of the URL as UTF-8 text, or null on any failure.
 	 */
@@ -40,11 +50,7 @@ public class FileDownUtil {
 			}
 			in = connection.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
+			copy(in, out);
 			return out.toString("UTF-8");
 		} catch (Exception e) {
 			return null;
@@ -71,11 +77,7 @@ public class FileDownUtil {
 			if (connection != null) {
 				in = connection.getInputStream();
 				out = new FileOutputStream(localPath);
-				byte[] buffer = new byte[8192];
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-				}
+				copy(in, out);
 				done = true;
 			}
 		} catch (Exception e) {

@@ -52,9 +52,10 @@ abstract class RowAdapter<T> extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.item_row, parent, false);
 		T item = getItem(position);
+		String text = titleOf(item);
 		TextView title = (TextView) row.findViewById(R.id.item_title);
-		title.setText(titleOf(item));
-		title.setVisibility(titleOf(item) == null ? View.GONE : View.VISIBLE);
+		title.setText(text);
+		title.setVisibility(text == null ? View.GONE : View.VISIBLE);
 		ImageLoader.getInstance().displayImage(imageOf(item), (ImageView) row.findViewById(R.id.item_image), options);
 		return row;
 	}
