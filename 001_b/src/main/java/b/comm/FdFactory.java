@@ -20,12 +20,9 @@ public class FdFactory {
 	}
 
 	/**
-	 * Stops the download kept under the id and forgets it.
+	 * Forgets the download kept under the id; a running one runs on.
 	 */
 	public static synchronized void remove(int id) {
-		FdService service = services.remove(id);
-		if (service != null) {
-			service.stop();
-		}
+		services.remove(id);
 	}
 }

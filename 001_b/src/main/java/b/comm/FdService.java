@@ -16,7 +16,6 @@ public class FdService {
 	private final String label;
 	private final int id;
 	private volatile boolean started;
-	private volatile boolean stopped;
 
 	FdService(String url, String destDir, int threadCount, FdProgressListener listener, String label, int id) {
 		this.url = url;
@@ -51,13 +50,6 @@ public class FdService {
 		});
 	}
 
-	/**
-	 * Stops the download at its next read.
-	 */
-	public void stop() {
-		stopped = true;
-	}
-
 	private void download() {
 		String fileName = getFileName();
 		HttpURLConnection connection = null;
@@ -75,7 +67,7 @@ public class FdService {
 				int downSize = 0;
 				int reportedPercent = -1;
 				int len;
-				while (!stopped && (len = in.read(buffer)) != -1) {
+				while ((len = in.read(buffer)) != -1) {
 					out.write(buffer, 0, len);
 					downSize += len;
 					int percent = totalSize > 0 ? (int) (100L * downSize / totalSize) : 0;
@@ -84,7 +76,7 @@ public class FdService {
 						listener.postProgress(this, label, id, downSize, totalSize, fileName);
 					}
 				}
-				failed = stopped || (totalSize > 0 && downSize != totalSize);
+				failed = totalSize > 0 && downSize != totalSize;
 			}
 		} catch (Exception e) {
 			Mylog.d("FdService", "download failed: " + url + " " + e);
@@ -97,9 +89,7 @@ public class FdService {
 		}
 		if (failed) {
 			new File(fileName).delete();
-			if (!stopped) {
-				listener.postError(this, label);
-			}
+			listener.postError(this, label);
 		}
 	}
 }

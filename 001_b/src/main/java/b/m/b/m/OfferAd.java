@@ -131,10 +131,6 @@ public class OfferAd implements Serializable {
 		this.apkFileSize = apkFileSize;
 	}
 
-	public String getApkReferer() {
-		return apkReferer;
-	}
-
 	public void setApkReferer(String apkReferer) {
 		this.apkReferer = apkReferer;
 	}

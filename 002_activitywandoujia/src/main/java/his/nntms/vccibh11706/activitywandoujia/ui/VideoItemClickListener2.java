@@ -12,7 +12,7 @@ import java.util.List;
 //            VideoActivity
 
 /**
- * The VideoActivity twin of VideoItemClickListener: the unlocked list holds video ids.
+ * The VideoActivity twin of VideoItemClickListener: the unlocked list holds video titles.
  */
 final class VideoItemClickListener2
     implements android.widget.AdapterView.OnItemClickListener
@@ -30,8 +30,8 @@ final class VideoItemClickListener2
         activity.unlockedIds = (List)CacheStore.readObject(VideoActivity.getVideoCachePath(activity));
         VideoInfo video = activity.videos.get(i);
         activity.videoCount = video.getPoints();
-        activity.cachePath = video.getId();
-        // A VIP video (points -1) is unlocked by the VIP flag, not by its id.
+        activity.cachePath = video.getTitle();
+        // A VIP video (points -1) is unlocked by the VIP flag, not by its title.
         if (activity.videoCount == -1)
         {
             activity.cachePath = null;

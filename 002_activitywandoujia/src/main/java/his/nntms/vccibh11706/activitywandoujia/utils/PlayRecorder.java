@@ -10,12 +10,10 @@ public class PlayRecorder {
 	private static final Map<String, Integer> plays = new HashMap<String, Integer>();
 
 	/**
-	 * Counts one more play of the video and answers its plays so far.
+	 * Counts one more play of the video.
 	 */
-	public static synchronized int record(String id) {
+	public static synchronized void record(String id) {
 		Integer count = plays.get(id);
-		int newCount = count == null ? 1 : count + 1;
-		plays.put(id, newCount);
-		return newCount;
+		plays.put(id, count == null ? 1 : count + 1);
 	}
 }

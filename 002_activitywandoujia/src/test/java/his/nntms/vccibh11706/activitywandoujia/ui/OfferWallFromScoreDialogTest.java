@@ -3,6 +3,7 @@ package his.nntms.vccibh11706.activitywandoujia.ui;
 import static his.nntms.vccibh11706.activitywandoujia.AppRun.idle;
 import static his.nntms.vccibh11706.activitywandoujia.AppRun.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import b.m.b.m.MaliWapsConfig;
@@ -34,8 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * P4: the offer wall opened from the score dialog, through the app's container, down to the
@@ -59,11 +64,17 @@ public class OfferWallFromScoreDialogTest {
 	@Test
 	public void theFreePointsButtonOpensTheOfferWallWhereAnInstalledOfferEarnsPoints() throws Exception {
 		byte[] apk = new byte[40000];
+		CountDownLatch closed = new CountDownLatch(1);
 		server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 		server.createContext("/ad/game5.apk", exchange -> {
 			exchange.sendResponseHeaders(200, apk.length);
 			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(apk);
+				out.write(apk, 0, 1000);
+				out.flush();
+				closed.await(5, TimeUnit.SECONDS);
+				out.write(apk, 1000, apk.length - 1000);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
 			}
 		});
 		server.start();
@@ -94,6 +105,11 @@ public class OfferWallFromScoreDialogTest {
 		assertTrue(detail.isShowing());
 		AppRun.find(detail.getWindow().getDecorView(), Button.class).performClick();
 		assertEquals("正在准备下载", ShadowToast.getTextOfLatestToast());
+		// Closing the detail while the file downloads leaves the download running.
+		AppRun.find(detail.getWindow().getDecorView(), ImageView.class).performClick();
+		idle(0);
+		assertFalse(detail.isShowing());
+		closed.countDown();
 
 		Intent prompt = null;
 		for (int i = 0; i < 100 && prompt == null; i++) {

@@ -22,7 +22,6 @@ import his.nntms.vccibh11706.activitywandoujia.AppRun;
 import his.nntms.vccibh11706.activitywandoujia.R;
 import his.nntms.vccibh11706.activitywandoujia.alret.ScoreDialog;
 import his.nntms.vccibh11706.activitywandoujia.model.VideoInfo;
-import his.nntms.vccibh11706.activitywandoujia.utils.PlayRecorder;
 import his.nntms.vccibh11706.activitywandoujia.utils.common.CacheStore;
 import his.nntms.vccibh11706.activitywandoujia.vitamio.VideoPlayer;
 
@@ -83,7 +82,7 @@ public class VideoTest {
 	}
 
 	@Test
-	public void thePlayerPlaysTheTappedVideosAddress() {
+	public void withTheSwitchOffAVideoPlaysAtOnceAtItsAddress() {
 		ServerConfig.isActiveOpen = 0;
 		tap(4);
 		Intent play = nextStarted();
@@ -93,17 +92,8 @@ public class VideoTest {
 	}
 
 	@Test
-	public void withTheSwitchOffAVideoPlaysAtOnceAndIsRecorded() {
-		ServerConfig.isActiveOpen = 0;
-		int before = PlayRecorder.record("v1");
-		tap(0);
-		assertEquals("v1", playedId());
-		assertEquals(before + 2, PlayRecorder.record("v1"));
-	}
-
-	@Test
 	public void anUnlockedVideoAndAVipVideoAfterVipPlayAtOnce() {
-		CacheStore.writeObject(new ArrayList<String>(Arrays.asList("v2")), VideoActivity.getVideoCachePath(video));
+		CacheStore.writeObject(new ArrayList<String>(Arrays.asList("搞笑短片 第二集")), VideoActivity.getVideoCachePath(video));
 		tap(1);
 		assertEquals("v2", playedId());
 
@@ -136,8 +126,18 @@ public class VideoTest {
 		assertFalse(AppRun.latestDialog().isShowing());
 		assertEquals(70, AppRun.storedTotal(video));
 		assertTrue(video.getSharedPreferences("canread", 0).getBoolean(video.getPackageName(), false));
-		assertTrue(((List<?>) CacheStore.readObject(VideoActivity.getVideoCachePath(video))).contains("v2"));
+		assertTrue(((List<?>) CacheStore.readObject(VideoActivity.getVideoCachePath(video))).contains("搞笑短片 第二集"));
 		tap(1);
+		assertEquals("v2", playedId());
+
+		// The home tab's category that holds the video plays it at once too.
+		main.findViewById(R.id.channel1).performClick();
+		OuterMostFragment home = (OuterMostFragment) main.getLocalActivityManager().getActivity("home");
+		home.viewPager.setCurrentItem(3);
+		AppRun.layout(main);
+		View page = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":3").getView();
+		((ListView) page.findViewById(R.id.listview_lay_lv)).performItemClick(null, 1, 1);
+		idle(0);
 		assertEquals("v2", playedId());
 	}
 
