@@ -43,7 +43,11 @@ public class HomeTest {
 		AppRun.layout(main);
 	}
 
-	private View page(int index) {
+	/**
+	 * The home tab's category page at the index, built by laying out its pager.
+	 */
+	static View page(MainActivity main, int index) {
+		OuterMostFragment home = (OuterMostFragment) main.getLocalActivityManager().getActivity("home");
 		home.viewPager.setCurrentItem(index);
 		AppRun.layout(main);
 		Fragment fragment = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":" + index);
@@ -109,7 +113,7 @@ public class HomeTest {
 
 	@Test
 	public void anArticleOpensItsDetail() {
-		tap(page(0), R.id.listview_lay_lv, 1);
+		tap(page(main, 0), R.id.listview_lay_lv, 1);
 		Intent detail = nextStarted();
 		assertEquals(ArticleDetailAct.class.getName(), detail.getComponent().getClassName());
 		assertEquals("城市生活", ((Article) detail.getSerializableExtra("info")).getTitle());
@@ -117,7 +121,7 @@ public class HomeTest {
 
 	@Test
 	public void aSingleArticleShowsInlineAndSendsMailTelAndGeoLinksToOtherApps() {
-		WebView webView = (WebView) page(1).findViewById(R.id.webview_lay);
+		WebView webView = (WebView) page(main, 1).findViewById(R.id.webview_lay);
 		assertEquals(View.VISIBLE, webView.getVisibility());
 		ShadowWebView shadow = shadowOf(webView);
 		assertEquals("https://news.example.com/a/help.html", shadow.getLastLoadedUrl());
@@ -133,7 +137,7 @@ public class HomeTest {
 
 	@Test
 	public void aPictureOpensTheViewerAtIt() {
-		tap(page(2), R.id.gridview_lay_gv, 2);
+		tap(page(main, 2), R.id.gridview_lay_gv, 2);
 		Intent viewer = nextStarted();
 		assertEquals(ViewPagerActivity.class.getName(), viewer.getComponent().getClassName());
 		assertEquals(2, viewer.getIntExtra("position", -1));
@@ -142,7 +146,7 @@ public class HomeTest {
 
 	@Test
 	public void aVideoGoesThroughThePointsGate() {
-		tap(page(3), R.id.listview_lay_lv, 0);
+		tap(page(main, 3), R.id.listview_lay_lv, 0);
 		assertTrue(AppRun.latestDialog() instanceof ScoreDialog);
 		assertTrue(AppRun.latestDialog().isShowing());
 		TextView text = (TextView) AppRun.withText(AppRun.latestDialog().getWindow().getDecorView(), "当前积分是：0，所需积分是：30分.感谢您对我们的支持！");

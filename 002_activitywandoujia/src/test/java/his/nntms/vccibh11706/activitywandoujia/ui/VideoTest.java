@@ -132,11 +132,7 @@ public class VideoTest {
 
 		// The home tab's category that holds the video plays it at once too.
 		main.findViewById(R.id.channel1).performClick();
-		OuterMostFragment home = (OuterMostFragment) main.getLocalActivityManager().getActivity("home");
-		home.viewPager.setCurrentItem(3);
-		AppRun.layout(main);
-		View page = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":3").getView();
-		((ListView) page.findViewById(R.id.listview_lay_lv)).performItemClick(null, 1, 1);
+		((ListView) HomeTest.page(main, 3).findViewById(R.id.listview_lay_lv)).performItemClick(null, 1, 1);
 		idle(0);
 		assertEquals("v2", playedId());
 	}
