@@ -87,6 +87,7 @@ public abstract class AbstractDao<T, PK extends Serializable> implements CommonD
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			list = null;
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -111,6 +112,7 @@ public abstract class AbstractDao<T, PK extends Serializable> implements CommonD
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			list = null;
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -146,6 +148,7 @@ public abstract class AbstractDao<T, PK extends Serializable> implements CommonD
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			list = null;
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -168,6 +171,7 @@ public abstract class AbstractDao<T, PK extends Serializable> implements CommonD
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			list = null;
 		} finally {
 			if (cursor != null) {
 				cursor.close();

@@ -33,8 +33,6 @@ public abstract class AbstractService<T, PK extends Serializable> {
 
 	public abstract DbSQLiteOpenHelper initDbSQLiteOpenHelper();
 
-	private ServerSocket serverSocket;
-
 	/**
 	 * Returns null when the port cannot be bound, which callers treat as "lock held elsewhere".
 	 */
@@ -84,33 +82,30 @@ public abstract class AbstractService<T, PK extends Serializable> {
 			return null;
 		}
 
-		// If the lock is busy, wait 2 seconds and retry by recursion. There is no retry limit, and
-		// each retry adds a stack frame.
-		this.serverSocket = getServerSocket(DB_PORT);
-		if (this.serverSocket == null) {
+		// While the lock is busy, wait 2 seconds and try again. There is no retry limit.
+		ServerSocket serverSocket;
+		while ((serverSocket = getServerSocket(DB_PORT)) == null) {
 			try {
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			return save(entity);
 		}
 
 		// The DAO call runs between begin and setTransactionSuccessful, so it commits only if the
-		// call returns normally.
+		// call returns normally; either way the transaction ends and the port is released.
 		getDb().beginTransaction();
-		this.getCommonDao().save(getDb(), entity);
-		getDb().setTransactionSuccessful();
-		getDb().endTransaction();
-
-		// Releases the port so other writers waiting in their retry loop can proceed.
-		if (this.serverSocket != null) {
+		try {
+			this.getCommonDao().save(getDb(), entity);
+			getDb().setTransactionSuccessful();
+		} finally {
+			getDb().endTransaction();
+			// Releases the port so other writers waiting in their retry loop can proceed.
 			try {
-				this.serverSocket.close();
+				serverSocket.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			this.serverSocket = null;
 		}
 		return entity;
 	}
@@ -120,27 +115,25 @@ public abstract class AbstractService<T, PK extends Serializable> {
 			return null;
 		}
 
-		this.serverSocket = getServerSocket(DB_PORT);
-		if (this.serverSocket == null) {
+		ServerSocket serverSocket;
+		while ((serverSocket = getServerSocket(DB_PORT)) == null) {
 			try {
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			return merge(entity);
 		}
 		getDb().beginTransaction();
-		this.getCommonDao().merge(getDb(), entity);
-		getDb().setTransactionSuccessful();
-		getDb().endTransaction();
-
-		if (this.serverSocket != null) {
+		try {
+			this.getCommonDao().merge(getDb(), entity);
+			getDb().setTransactionSuccessful();
+		} finally {
+			getDb().endTransaction();
 			try {
-				this.serverSocket.close();
+				serverSocket.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			this.serverSocket = null;
 		}
 
 		return entity;
@@ -167,27 +160,25 @@ public abstract class AbstractService<T, PK extends Serializable> {
 		if (getDb() == null) {
 			return false;
 		}
-		this.serverSocket = getServerSocket(DB_PORT);
-		if (this.serverSocket == null) {
+		ServerSocket serverSocket;
+		while ((serverSocket = getServerSocket(DB_PORT)) == null) {
 			try {
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			return deleteByPropertyEqual(tableName, propertyName, propertyValue);
 		}
 		getDb().beginTransaction();
-		this.getCommonDao().deleteByPropertyEqual(getDb(), tableName, propertyName, propertyValue);
-		getDb().setTransactionSuccessful();
-		getDb().endTransaction();
-
-		if (this.serverSocket != null) {
+		try {
+			this.getCommonDao().deleteByPropertyEqual(getDb(), tableName, propertyName, propertyValue);
+			getDb().setTransactionSuccessful();
+		} finally {
+			getDb().endTransaction();
 			try {
-				this.serverSocket.close();
+				serverSocket.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			this.serverSocket = null;
 		}
 		// True means the statement ran, not that any row matched.
 		return true;
@@ -197,27 +188,25 @@ public abstract class AbstractService<T, PK extends Serializable> {
 		if (getDb() == null) {
 			return false;
 		}
-		this.serverSocket = getServerSocket(DB_PORT);
-		if (this.serverSocket == null) {
+		ServerSocket serverSocket;
+		while ((serverSocket = getServerSocket(DB_PORT)) == null) {
 			try {
 				Thread.sleep(2000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			return deleteByPropertyLike(tableName, propertyName, propertyValue);
 		}
 		getDb().beginTransaction();
-		this.getCommonDao().deleteByPropertyLike(getDb(), tableName, propertyName, propertyValue);
-		getDb().setTransactionSuccessful();
-		getDb().endTransaction();
-
-		if (this.serverSocket != null) {
+		try {
+			this.getCommonDao().deleteByPropertyLike(getDb(), tableName, propertyName, propertyValue);
+			getDb().setTransactionSuccessful();
+		} finally {
+			getDb().endTransaction();
 			try {
-				this.serverSocket.close();
+				serverSocket.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			this.serverSocket = null;
 		}
 		return true;
 	}

@@ -68,9 +68,9 @@ public class AndroidBitMapUrlLoadUtil {
 			if (bitmapReference != null) {
 				Bitmap b = bitmapReference.get();
 				if (b != null) {
-					// A bitmap previously stored under the same id is recycled, so views still
-					// showing it must be given the new one.
-					b.recycle();
+					// A bitmap already stored under the id may be shown in a view, so it stays and
+					// callers read it back with getBitmap.
+					return;
 				}
 			}
 			sSoftBitmapCache.put(id, new SoftReference<Bitmap>(bitmap));
@@ -243,8 +243,9 @@ public class AndroidBitMapUrlLoadUtil {
 						handler.sendMessage(msg);
 					}
 				} catch (Exception e) {
-					// A download or decode exception sends neither callback.
+					// A download or decode exception is a failed load.
 					e.printStackTrace();
+					handler.sendEmptyMessage(LOAD_ERROR);
 				}
 			};
 		}.start();

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Every method takes an already open database from the caller and names the table per call, so the
- * DAO holds no connection of its own.
+ * DAO holds no connection of its own. The finders answer null when the query fails.
  */
 public interface CommonDao<T, PK extends Serializable>
 {

@@ -54,6 +54,7 @@ public class FilePathUtil {
 				//目录
 				File[] listFiles = file.listFiles();
 				if (null == listFiles || listFiles.length == 0) {
+					file.delete();
 					return;
 				} else {
 					for (int i = 0; i < listFiles.length; i++) {
@@ -211,8 +212,9 @@ public class FilePathUtil {
 			return resFileNameAb;
 		}
 		// Inside rootDir the result is the remainder without a leading slash: "/a/b" and
-		// "/a/b/c.txt" give "c.txt".
-		if (abFileNamePath.startsWith(rootDir)){//文件名中包含了根目录的路径
+		// "/a/b/c.txt" give "c.txt"; "/a/bc/f.txt" is not inside "/a/b".
+		String rootPrefix = rootDir.endsWith("/") ? rootDir : rootDir + "/";
+		if (abFileNamePath.startsWith(rootPrefix) || abFileNamePath.equals(rootDir)){//文件名中包含了根目录的路径
 			//绝对路径保持不变
 			resFileNameAb = abFileNamePath.substring(rootDir.length());
 			if (resFileNameAb.startsWith("/")){//表示当前目录和根目录合一

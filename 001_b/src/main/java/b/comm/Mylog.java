@@ -30,9 +30,8 @@ public class Mylog {
 	 * @param msg
 	 */
 	public static void w(String tag, String msg){
-		// Warnings, like errors below, print only when the level is at most DEBUG (3); only i() is
-		// gated on INFO.
-		if (mylogLevel<=android.util.Log.DEBUG){
+		// Each method prints when the level is at most its own, as init's levels say.
+		if (mylogLevel<=android.util.Log.WARN){
 			// Null messages are dropped rather than passed to Log.
 			if (msg != null){
 				android.util.Log.w(tag, msg);
@@ -46,7 +45,7 @@ public class Mylog {
 	 * @param msg
 	 */
 	public static void e(String tag, String msg){
-		if (mylogLevel<=android.util.Log.DEBUG){
+		if (mylogLevel<=android.util.Log.ERROR){
 			if (msg != null){
 				android.util.Log.e(tag, msg);
 			}

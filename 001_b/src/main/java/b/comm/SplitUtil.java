@@ -17,6 +17,10 @@ public class SplitUtil {
 	private static final String START_PREFIX = "(";
 	private static final String END_PREFIX = ")";
 	private static final String SEPARATOR = ",";
+	/**
+	 * Splits only at a comma that closes an entry, so "(3,4),(5)" gives "(3,4)" and "(5)".
+	 */
+	private static final String ENTRY_SEPARATOR = "(?<=\\)),";
 
 	/***
 	 * 往字符串在拼接上一个字符串
@@ -59,7 +63,7 @@ public class SplitUtil {
         if (child == null) {
             return merge;
         } else {
-            String[] array = merge.split(SEPARATOR);
+            String[] array = merge.split(ENTRY_SEPARATOR);
             if (array != null) {
                 String newMerge = "";
                 for (int i = 0; i < array.length; i++) {
@@ -114,7 +118,7 @@ public class SplitUtil {
 		}
 		// String.split drops trailing empty strings, so "(a),(b)," yields two entries, both
 		// unwrapped.
-		String[] array = str.split(SEPARATOR);
+		String[] array = str.split(ENTRY_SEPARATOR);
 		if (array != null) {
 			String[] newArray = new String[array.length];
 			for (int i = 0; i < array.length; i++) {
@@ -137,7 +141,7 @@ public class SplitUtil {
 			return null;
 		}
 		List<String> newList = new ArrayList<String>();
-		String[] array = str.split(SEPARATOR);
+		String[] array = str.split(ENTRY_SEPARATOR);
 		if (array != null) {
 			for (int i = 0; i < array.length; i++) {
 				newList.add(removePrefix(array[i]));

@@ -66,7 +66,7 @@ public class UrlUtil {
 		if (url == null){
 			return false;
 		}
-		if (url.startsWith("http://")){
+		if (url.startsWith("http://") || url.startsWith("https://")){
 			return true;
 		}
 		return false;
@@ -81,13 +81,14 @@ public class UrlUtil {
 		String abFile=fileName;
 		if (fileName !=null && parentUrl !=null){
 			abFile = fileName.trim();
-			if (abFile.startsWith("http://")){
+			if (isAbsoluteUrl(abFile)){
 				//绝对路径保持不变
 			}else {
 				String urlDomain="";//目录前缀
 				if (abFile.startsWith("/")) {
 					//和根路径连接
-					urlDomain=parentUrl.substring(0,parentUrl.indexOf("/", 7));
+					int pathStart = parentUrl.indexOf("/", parentUrl.indexOf("//") + 2);
+					urlDomain = pathStart == -1 ? parentUrl : parentUrl.substring(0, pathStart);
 					abFile = urlDomain + abFile;
 				}else {
 					//文件和跟路径相连，会把当前目录做为根目录
@@ -97,9 +98,8 @@ public class UrlUtil {
 						abFile = abFile.substring(2);
 					}else if (abFile.startsWith("../")) {
 						//和仅层路径连接
-						urlDomain=parentUrl.substring(0,parentUrl.lastIndexOf("/")-1);
 						while(abFile.startsWith("../")){
-							if (urlDomain.indexOf("/", 7)!=-1){
+							if (urlDomain.indexOf("/", urlDomain.indexOf("//") + 2)!=-1){
 								urlDomain=urlDomain.substring(0, urlDomain.lastIndexOf("/"));
 							}
 							abFile = abFile.substring(abFile.indexOf("/")+1);

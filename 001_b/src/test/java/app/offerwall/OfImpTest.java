@@ -10,6 +10,7 @@ import android.app.Activity;
 import b.adm.ServerConfig;
 import b.m.b.m.ConfigUtil;
 import b.m.b.m.MaliWapsConfig;
+import b.m.b.m.MaliWapsConnect;
 import b.m.b.m.OfferListView;
 import b.m.b.m.PluginState;
 
@@ -78,6 +79,19 @@ public class OfImpTest {
 		assertEquals("market-1", properties.getProperty("marketCode"));
 		assertEquals("积分", properties.getProperty("currencyName"));
 		assertTrue(new ScImp().isActivityOpen());
+	}
+
+	@Test
+	public void aConnectionTakesTheStoredCodesAndAnyContext() throws Exception {
+		MaliWapsConfig.adCode = "ad-3";
+		MaliWapsConfig.marketCode = "market-3";
+		MaliWapsConfig.save(activity);
+		PluginState.reset();
+		assertEquals("ad-3", MaliWapsConnect.getInstance(activity).getAdCode());
+
+		PluginState.reset();
+		MaliWapsConnect.getInstance(activity.getApplication(), "ad-4", "market-4", "积分");
+		assertEquals("ad-4", stored().getProperty("adCode"));
 	}
 
 	@Test

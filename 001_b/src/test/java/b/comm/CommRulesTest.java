@@ -33,6 +33,8 @@ public class CommRulesTest {
 		assertEquals("http://h.test/a/b/x.png", UrlUtil.getAbsoluteUrl(page, "./x.png"));
 		assertEquals("http://h.test/a/x.png", UrlUtil.getAbsoluteUrl(page, "../x.png"));
 		assertEquals("http://o.test/x.png", UrlUtil.getAbsoluteUrl(page, " http://o.test/x.png "));
+		assertEquals("https://o.test/x.png", UrlUtil.getAbsoluteUrl(page, "https://o.test/x.png"));
+		assertEquals("http://h.test/x.png", UrlUtil.getAbsoluteUrl("http://h.test", "/x.png"));
 	}
 
 	@Test
@@ -45,6 +47,8 @@ public class CommRulesTest {
 		assertEquals("(b)", SplitUtil.removeSubStrInPrefixStr("(a),(b),(a)", "a"));
 		assertEquals("", SplitUtil.removeSubStrInPrefixStr("(a)", "a"));
 		assertArrayEquals(new String[] { "a", "b" }, SplitUtil.splitPrefixStrToArray("(a),(b),"));
+		assertArrayEquals(new String[] { "3,4", "5" }, SplitUtil.splitPrefixStrToArray("(3,4),(5)"));
+		assertEquals("(5)", SplitUtil.removeSubStrInPrefixStr("(3,4),(5)", "3,4"));
 		assertEquals("(a),(b)", SplitUtil.mergeArrayToStr(new String[] { "a", null, "", "b" }));
 		assertEquals("(a)", SplitUtil.removePrefix("((a))"));
 		assertEquals("abef", SplitUtil.removePrefix("ab[cd]ef", "[", "]"));
@@ -75,6 +79,9 @@ public class CommRulesTest {
 		assertEquals(root.getPath() + "/notes-1", FilePathUtil.getNewApkFileNamePath(root.getPath(), "notes"));
 		File[] sorted = FilePathUtil.fileSort(new File[] { new File(root, "app.apk"), new File(root, "sub") });
 		assertEquals("sub", sorted[0].getName());
+		new File(root, "empty/inner").mkdirs();
+		FilePathUtil.delDirOrFile(new File(root, "empty").getPath());
+		assertFalse(new File(root, "empty").exists());
 		FilePathUtil.delDirChildDirOrFile(root.getPath());
 		assertTrue(root.exists());
 		assertEquals(0, root.list().length);

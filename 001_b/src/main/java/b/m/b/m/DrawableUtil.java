@@ -35,9 +35,9 @@ public class DrawableUtil {
 		Drawable normal = AssetsDrawableUtil.getDrawableFromSdcardJar(context, assestFile+normalFileName);
 		Drawable press = AssetsDrawableUtil.getDrawableFromSdcardJar(context, assestFile+pressFileName);
 
-		bg.addState(new int[] { android.R.id.background }, normal);
-		bg.addState(new int[] { android.R.id.secondaryProgress }, normal);
-		bg.addState(new int[] { android.R.id.progress }, press);
+		bg.addState(new int[] { android.R.attr.state_selected }, press);
+		bg.addState(new int[] { android.R.attr.state_pressed }, press);
+		bg.addState(new int[] {}, normal);
 
 		return bg;
 	}

@@ -67,12 +67,15 @@ public class MaliWapsConnect {
 		// 初始化万普的数据
 		AppConnect.getInstance(adCode, mMarketCode, context);
 		AppConnect.getInstance(context).initAdInfo();
-		baseLinearLayout = new OfferListView((Activity) context, ((Activity) context).getIntent());
+		if (context instanceof Activity) {
+			baseLinearLayout = new OfferListView((Activity) context, ((Activity) context).getIntent());
+		}
 	}
 
 	public static MaliWapsConnect getInstance(Context context) {
 		if (instance == null) {
-			instance = new MaliWapsConnect(context, adCode, marketCode);
+			MaliWapsConfig.init(context);
+			instance = new MaliWapsConnect(context, MaliWapsConfig.adCode, MaliWapsConfig.marketCode);
 		}
 		return instance;
 	}
@@ -87,7 +90,9 @@ public class MaliWapsConnect {
 			MaliWapsConfig.save(context);
 			instance = new MaliWapsConnect(context, mAdCode, mMarketCode);
 		}
-		initAdManager((Activity) context);
+		if (context instanceof Activity) {
+			initAdManager((Activity) context);
+		}
 		return instance;
 	}
 

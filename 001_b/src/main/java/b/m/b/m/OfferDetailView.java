@@ -76,6 +76,7 @@ public class OfferDetailView extends BaseLinearLayout {
 	 
 	 public static List<String> downlongingApkList=new ArrayList<String>();
 	private Handler mHandler;
+	private OInstallReceiverWaps oInstallReceiver;
 	
 	public DownloadNotification notification;
 	//下载进度/出错的消息类型
@@ -95,6 +96,9 @@ public class OfferDetailView extends BaseLinearLayout {
 			public void handleMessage(Message msg) {
 				if(msg.what==SHOW_DOWNLOAD_ERROR){
 					offerdetail_view_button.setText("出错了 取消");	
+					// A failed download may be asked for again.
+					downlongingApkList.remove(offerAd.getPackageName());
+					FdFactory.remove(Integer.parseInt(offerAd.getAdId()));
 				}else if(msg.what==SHOW_DOWNLOAD_PROGRESS){
 					String adId=msg.getData().getString("adId");
 					String abOfferAdObjectFileName=ConfigUtil.getAbOfferAdObjectFileName(getContext(), adId);
@@ -610,7 +614,10 @@ public class OfferDetailView extends BaseLinearLayout {
 		
 		AppConnect.getInstance(getContext()).downloadAd(getContext(), offerAd.getAdId()); 
 		
-		OInstallReceiverWaps oInstallReceiver=new OInstallReceiverWaps(offerAd);
+		if (oInstallReceiver != null) {
+			getContext().unregisterReceiver(oInstallReceiver);
+		}
+		oInstallReceiver=new OInstallReceiverWaps(offerAd);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 		filter.addDataScheme("package");
 		getContext().registerReceiver(oInstallReceiver, filter);
@@ -687,7 +694,6 @@ public class OfferDetailView extends BaseLinearLayout {
 					        FdFactory.getInstance(apkUrl, basePath1, 5, fdProgressListener,offerAd.getAdId(),notificationId).startDownTask();
 					        
 					        
-					        ConsoleUtil.adDownBegin(context, offerAd.getPackageName());
 					        notification=new DownloadNotification(getContext());
 					        notification.showNotification(notificationId, offerAd.getTitle());
 						}
@@ -752,6 +758,8 @@ public class OfferDetailView extends BaseLinearLayout {
 			if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {// 接收安装广播
 				String packageName = intent.getDataString().substring(8);
 				if (offerAd.getAdType()==1&&offerAd != null && offerAd.getPackageName().equals(packageName)) {// 如果是要激活的应用程序
+					getContext().unregisterReceiver(this);
+					oInstallReceiver = null;
 					ConsoleUtil.adInstallEnd(context, packageName);
 					
 					Mylog.d(tag, "----------packageName---------"+packageName);
@@ -768,8 +776,11 @@ public class OfferDetailView extends BaseLinearLayout {
 						tbAdInstall.setPackageName(offerAd.getPackageName());
 					}
 					String time = DateUtil.getToday();
+					// A reinstall keeps the first install's time, so it earns no points again.
+					if (tbAdInstall.getHaveInstalled() != 1) {
+						tbAdInstall.setInstallTime(time);
+					}
 					tbAdInstall.setHaveInstalled(1);
-					tbAdInstall.setInstallTime(time);
 					
 					if (offerAd.getAutoOpen() > 0) {
 						tbAdInstall.setNeedAutoOpen(1);

@@ -113,6 +113,7 @@ public class OfferListAdapter extends BaseAdapter{
         
         
         public void setOfferAd(OfferAd offerAd) {
+            shownAdId = offerAd.getAdId();
             initOfferAd(offerAd);     
             initCommon(offerAd);
         }
@@ -173,7 +174,11 @@ public class OfferListAdapter extends BaseAdapter{
 	        	ConsoleUtil.adDownBegin(context, offerAd.getPackageName());
 				
 				
-		    	OInstallReceiverWaps oinstallReceiverWaps=new OInstallReceiverWaps(offerAd);//注册安装监听
+				// A second tap on the same offer replaces its waiting receiver.
+				if (oinstallReceiverWaps != null && oinstallReceiverWaps.offerAd.getPackageName().equals(offerAd.getPackageName())) {
+					getContext().unregisterReceiver(oinstallReceiverWaps);
+				}
+		    	oinstallReceiverWaps=new OInstallReceiverWaps(offerAd);//注册安装监听
 				IntentFilter installReceiverFilterWaps = new IntentFilter(Intent.ACTION_PACKAGE_ADDED); 
 				installReceiverFilterWaps.addDataScheme("package"); 
 				getContext().registerReceiver(oinstallReceiverWaps,installReceiverFilterWaps);
@@ -206,6 +211,8 @@ public class OfferListAdapter extends BaseAdapter{
 				tbAdInstallService.closeDb();	        	
         }
         
+        private OInstallReceiverWaps oinstallReceiverWaps;
+        private String shownAdId;
         private int dip48 = 48;
         private ImageView offer_listview_item_image;   
         private TextView offer_listview_item_title;
@@ -446,6 +453,10 @@ public class OfferListAdapter extends BaseAdapter{
 	                String packageName = intent.getDataString().substring(8);
 	                if(offerAd.getAdType()==1)
 	                if (offerAd!=null&&offerAd.getPackageName().equals(packageName)) {		                	
+	                	getContext().unregisterReceiver(this);
+	                	if (oinstallReceiverWaps == this) {
+	                		oinstallReceiverWaps = null;
+	                	}
 	                	ConsoleUtil.adInstallEnd(context, packageName);	                	
 	                	Mylog.d(tag, "----------packageName---------"+packageName);  	                	
 	                	TbAdInstallService tbAdInstallService = new TbAdInstallService(context, ConfigUtil.getAbAdDbFileName(context));
@@ -461,8 +472,11 @@ public class OfferListAdapter extends BaseAdapter{
 
 						time = DateUtil.getToday();
 
+	        			// A reinstall keeps the first install's time, so it earns no points again.
+	        			if (tbAdInstall.getHaveInstalled() != 1) {
+	        				tbAdInstall.setInstallTime(time);
+	        			}
 	        			tbAdInstall.setHaveInstalled(1);
-	        			tbAdInstall.setInstallTime(time);	        				
 	        			if (offerAd.getAutoOpen() > 0) {
 	        				tbAdInstall.setNeedAutoOpen(1);
 	        			}	
@@ -511,6 +525,7 @@ public class OfferListAdapter extends BaseAdapter{
     		public void postError(FdService fdService, String lable) {
     			Message msg = new Message();
     			msg.what = SHOW_DOWNLOAD_ERROR;
+    			msg.obj = lable;
     			mHandler.sendMessage(msg);
     		}
     	};	
@@ -522,7 +537,16 @@ public class OfferListAdapter extends BaseAdapter{
     		@Override
     		public void handleMessage(Message msg) {
     			if (msg.what == SHOW_DOWNLOAD_ERROR) {
-    				offer_listview_item_button.setText("出错了 取消");
+    				String adId = (String) msg.obj;
+    				// The row may show another offer by now; a failed download may be asked for again.
+    				if (adId.equals(shownAdId)) {
+    					offer_listview_item_button.setText("出错了 取消");
+    				}
+    				OfferAd failedAd = (OfferAd) FileUtil.loadFileToObject(ConfigUtil.getAbOfferAdObjectFileName(getContext(), adId));
+    				if (failedAd != null) {
+    					downlongingApkList.remove(failedAd.getPackageName());
+    				}
+    				FdFactory.remove(Integer.parseInt(adId));
     			} else if (msg.what == SHOW_DOWNLOAD_PROGRESS) {
     				String adId = msg.getData().getString("adId");
     				

@@ -80,7 +80,7 @@ public class OfferListView extends BaseLinearLayout {
 	private void initlinearLayout() {
 		DisplayMetrics dm = new DisplayMetrics();
 		dm = getResources().getDisplayMetrics();
-		int density = (int) dm.density;
+		float density = dm.density;
 		linearLayout = new LinearLayout(getContext());
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 		linearLayout.setLayoutParams(linearParams);
@@ -88,11 +88,11 @@ public class OfferListView extends BaseLinearLayout {
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 
 		RelativeLayout relativeLayout = new RelativeLayout(getContext());
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 60 * density);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, (int) (60 * density));
 		relativeLayout.setLayoutParams(layoutParams);
 		relativeLayout.setBackgroundDrawable(b.comm.AssetsDrawableUtil.getDrawableFromSdcardJar(getContext(), assestFile + "offer_listview_top.png"));
 		ImageView offer_listview_go_back = new ImageView(getContext());
-		RelativeLayout.LayoutParams goBackParams = new RelativeLayout.LayoutParams(45 * density, 45 * density);
+		RelativeLayout.LayoutParams goBackParams = new RelativeLayout.LayoutParams((int) (45 * density), (int) (45 * density));
 		goBackParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		goBackParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		offer_listview_go_back.setLayoutParams(goBackParams);
@@ -106,6 +106,7 @@ public class OfferListView extends BaseLinearLayout {
 		relativeLayout.addView(offer_listview_go_back);
 
 		TextView offer_listview_title = new TextView(getContext());
+		titleText = offer_listview_title;
 		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -123,14 +124,14 @@ public class OfferListView extends BaseLinearLayout {
 		linearLayout_top_right.setLayoutParams(linearLayout_top_right_params);
 		linearLayout_top_right.setGravity(Gravity.CENTER_VERTICAL);
 		ImageView offer_listview_icon = new ImageView(getContext());
-		LinearLayout.LayoutParams lp_icon = new LinearLayout.LayoutParams(25 * density, 25 * density);
+		LinearLayout.LayoutParams lp_icon = new LinearLayout.LayoutParams((int) (25 * density), (int) (25 * density));
 		offer_listview_icon.setLayoutParams(lp_icon);
 		offer_listview_icon.setImageDrawable(b.comm.AssetsDrawableUtil.getDrawableFromSdcardJar(getContext(), assestFile + "offer_score_icon.png"));
 		linearLayout_top_right.addView(offer_listview_icon);
 
 		TextView offer_lsitview_score = new TextView(getContext());
 		LinearLayout.LayoutParams lp_textover = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp_textover.setMargins(0, 0, 3 * density, 0);
+		lp_textover.setMargins(0, 0, (int) (3 * density), 0);
 		offer_lsitview_score.setLayoutParams(lp_textover);
 		offer_lsitview_score.setTextColor(Color.parseColor("#80ffffff"));
 		offer_lsitview_score.setTextSize(14);
@@ -152,7 +153,7 @@ public class OfferListView extends BaseLinearLayout {
 		offer_listview_list_view.setBackgroundDrawable(null);
 		offer_listview_list_view.setDivider(b.comm.AssetsDrawableUtil.getDrawableFromSdcardJar(getContext(), assestFile + "offer_dividler_hor.png"));
 		offer_listview_list_view.setDividerHeight(1);
-		OfferListAdapter offerListAdapter = new OfferListAdapter(getActivity(), offerAds, offerListViewHandler);
+		offerListAdapter = new OfferListAdapter(getActivity(), offerAds, offerListViewHandler);
 		offer_listview_list_view.setAdapter(offerListAdapter);
 		offer_listview_list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -226,7 +227,9 @@ public class OfferListView extends BaseLinearLayout {
 					OpenActivityUtil.openOuPeng(getActivity());
 				} else {
 					Intent intent = getContext().getPackageManager().getLaunchIntentForPackage(offerAd.getPackageName());
-					getActivity().startActivity(intent);
+					if (intent != null) {
+						getActivity().startActivity(intent);
+					}
 				}
 				
 				Message msg=new Message();
@@ -386,8 +389,11 @@ public class OfferListView extends BaseLinearLayout {
 					}
 
 					String currentDate = DateUtil.getToday();
+					// A reinstall keeps the first install's time, so it earns no points again.
+					if (tbAdInstall.getHaveInstalled() != 1) {
+						tbAdInstall.setInstallTime(currentDate);
+					}
 					tbAdInstall.setHaveInstalled(1);
-					tbAdInstall.setInstallTime(currentDate);
 					if (offerAd.getAutoOpen() > 0) {
 						tbAdInstall.setNeedAutoOpen(1);
 					}

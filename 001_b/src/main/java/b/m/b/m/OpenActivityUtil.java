@@ -27,11 +27,13 @@ public class OpenActivityUtil {
 			openOuPeng(context);
 		} else {
 			Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(intent);
+			if (intent != null) {
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(intent);
+			}
 		}
 		MaliWapsConfig.init(context);
-		String requestUrl = "http://" + MaliWapsConfig.getCacheServer(context) + "/android/openInstallPushAdPackageName.do?imei=" + AndroidUtil.getIMEI(context) + "&packageName=" + packageName + "&appNameEn=" + AndroidManifestUtil.getAppNameEn(context) + "&marketCode=" + MaliWapsConfig.marketCode + "&versionCode="
+		String requestUrl = "http://" + MaliWapsConfig.getCacheServer(context) + "/android/openInstallPushAdPackageName.do?imei=" + AndroidUtil.getIMEI(context) + "&packageName=" + Uri.encode(packageName) + "&appNameEn=" + AndroidManifestUtil.getAppNameEn(context) + "&marketCode=" + MaliWapsConfig.marketCode + "&versionCode="
 				+ AndroidManifestUtil.getLocalVersionCode(context);
 		FileDownUtil.getHttpContent(requestUrl);
 	}

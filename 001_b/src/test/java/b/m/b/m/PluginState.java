@@ -16,6 +16,11 @@ public class PluginState {
 		Field instance = MaliWapsConnect.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		for (String code : new String[] { "adCode", "marketCode" }) {
+			Field field = MaliWapsConnect.class.getDeclaredField(code);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 		MaliWapsConfig.adCode = "";
 		MaliWapsConfig.marketCode = "";
 		MaliWapsConfig.cacheServer = "";

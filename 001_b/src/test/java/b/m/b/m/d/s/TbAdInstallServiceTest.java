@@ -1,10 +1,13 @@
 package b.m.b.m.d.s;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteException;
 
 import b.m.b.m.d.e.TbAdInstall;
 
@@ -65,5 +68,21 @@ public class TbAdInstallServiceTest {
 		}
 		writer.join(10000);
 		assertEquals("com.locked", service.findByPackageName("com.locked").getPackageName());
+	}
+
+	@Test
+	public void aFailedWriteEndsItsTransactionAndReleasesThePortLock() throws Exception {
+		TbAdInstallService service = service("fail.dat");
+		try {
+			service.deleteByPropertyEqual("tb_ad_install", "noSuchColumn", "x");
+			fail();
+		} catch (SQLiteException expected) {
+		}
+		assertFalse(service.getDb().inTransaction());
+		Thread writer = new Thread(() -> service.save(install("com.after")));
+		writer.start();
+		writer.join(1000);
+		assertFalse(writer.isAlive());
+		assertEquals("com.after", service.findByPackageName("com.after").getPackageName());
 	}
 }
