@@ -51,10 +51,10 @@ public final class ScoreDialog extends AlertDialog {
         setCanceledOnTouchOutside(false);
         wLayoutParams.width = width;
         wLayoutParams.height = height;
-        // A system alert window needs the SYSTEM_ALERT_WINDOW permission. The type is set here in
-        // onCreate, before the window is attached.
+        // An application window on the activity's token, which needs no overlay permission. The
+        // type is set here in onCreate, before the window is attached.
         this.getWindow().setType(
-                WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+                WindowManager.LayoutParams.TYPE_APPLICATION);
         this.getWindow().setAttributes(wLayoutParams);
     }
 }

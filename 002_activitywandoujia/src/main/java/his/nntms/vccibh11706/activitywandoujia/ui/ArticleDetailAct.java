@@ -57,8 +57,9 @@ public class ArticleDetailAct extends BaseActivity {
         webSettings.setDefaultTextEncodingName("UTF-8");
         if (this.getIntent().getStringExtra("url") != null) {
             webView.loadUrl(this.getIntent().getStringExtra("url"));
+        } else {
+            webView.loadUrl(article.getUrl());
         }
-        webView.loadUrl(article.getUrl());
         System.out
                 .println("url--------------------" + article.getUrl());
         webView.setWebViewClient(new ArticleDetailWebViewClient(this));
@@ -71,6 +72,7 @@ public class ArticleDetailAct extends BaseActivity {
         if (webView != null) {
             // Passing true also removes the cached files on disk, so a later visit fetches again.
             webView.clearCache(true);
+            webView.destroy();
             webView = null;
         }
         // The timer is created in onCreate, so this assumes onCreate ran.

@@ -39,14 +39,12 @@ final class ImagePagerAdapter extends PagerAdapter
     }
 
     /**
-     * loadImageSync blocks the calling thread until the bitmap is loaded, so the page is added
-     * only after its image is ready.
+     * The page is added at once; its image is loaded off the main thread and shown when ready.
      */
     public final Object instantiateItem(ViewGroup viewgroup, int i)
     {
         PhotoView photoview = new PhotoView(viewgroup.getContext());
-        System.out.println("****************null=" + ImageLoader.getInstance().loadImageSync(((ImageItem)items.get(i)).getUrl(), displayOptions));
-        photoview.setImageBitmap(ImageLoader.getInstance().loadImageSync(((ImageItem)items.get(i)).getUrl(), displayOptions));
+        ImageLoader.getInstance().displayImage(((ImageItem)items.get(i)).getUrl(), photoview, displayOptions);
         // The two -1 values are MATCH_PARENT, so the page fills the pager in both directions.
         viewgroup.addView(photoview, -1, -1);
         return photoview;

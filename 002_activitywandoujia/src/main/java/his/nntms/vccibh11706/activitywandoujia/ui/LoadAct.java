@@ -8,11 +8,12 @@ import android.view.View;
 import his.nntms.vccibh11706.activitywandoujia.R;
 
 public class LoadAct extends Activity {
+    private Handler h;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Handler h = new LoadHandler(this);
+        h = new LoadHandler(this);
         // The cover is shown for 1500 ms. The same handler is passed to the runnable so it can
         // post further work on it.
         h.postDelayed(new LoadDelayRunnable(this, h), 1500);
@@ -25,6 +26,8 @@ public class LoadAct extends Activity {
     protected void onDestroy() {
 
         super.onDestroy();
+        // A cover closed early opens nothing.
+        h.removeCallbacksAndMessages(null);
 
     }
 }

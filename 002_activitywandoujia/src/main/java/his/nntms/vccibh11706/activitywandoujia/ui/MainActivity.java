@@ -31,7 +31,7 @@ import his.nntms.vccibh11706.activitywandoujia.utils.common.LogUtil;
 public class MainActivity extends TabActivity implements View.OnClickListener {
 
 	static final String TAG = MainActivity.class.getSimpleName();
-	public static TabHost tabHost;
+	TabHost tabHost;
 
 	public static String homeTag = "home";
 	public static String videoTag = "video";
@@ -39,6 +39,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 	public static String searchTag = "search";
 	public static String moreTag = "more";
 	final static int whiteColor = Color.parseColor("#ffffff");
+	final static int greyColor = Color.parseColor("#cccccc");
 
 	public static boolean videoVisited = false;
 
@@ -178,6 +179,10 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 			searchChannel.setBackgroundResource(R.drawable.daohang);
 			moreIcon.setImageResource(R.drawable.bottom_more);
 			moreChannel.setBackgroundResource(R.drawable.daohang);
+			homeLabel.setTextColor(greyColor);
+			videoLabel.setTextColor(greyColor);
+			searchLabel.setTextColor(greyColor);
+			moreLabel.setTextColor(greyColor);
 
 			int targetId = view.getId();
 			boolean leftOut = selectedChannel < targetId;

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,6 +46,16 @@ public class StartTest {
 	}
 
 	@Test
+	public void theCoverClosedEarlyOpensNothing() {
+		ActivityController<LoadAct> cover = Robolectric.buildActivity(LoadAct.class).setup();
+		idle(500);
+		cover.get().onBackPressed();
+		cover.pause().stop().destroy();
+		idle(1500);
+		assertNull(shadowOf(cover.get()).getNextStartedActivity());
+	}
+
+	@Test
 	public void theCoverWithoutANetworkToastsAndCloses() {
 		Activity cover = Robolectric.buildActivity(LoadAct.class).setup().get();
 		shadowOf((ConnectivityManager) cover.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -60,11 +71,11 @@ public class StartTest {
 		assertTrue(MainActivity.offerModule instanceof OfImp);
 		assertTrue(MainActivity.scoreModule.isActivityOpen());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "dex/assets/offer_listview_top.png").exists());
-		assertEquals("home", MainActivity.tabHost.getCurrentTabTag());
+		assertEquals("home", main.getTabHost().getCurrentTabTag());
 
 		Activity video = AppRun.openTab(main, R.id.channel2, "video");
 		assertTrue(video instanceof VideoActivity);
-		assertEquals("video", MainActivity.tabHost.getCurrentTabTag());
+		assertEquals("video", main.getTabHost().getCurrentTabTag());
 		assertEquals(0xffffffff, ((TextView) main.findViewById(R.id.textView2)).getCurrentTextColor());
 		assertEquals(R.drawable.daohang_press, shadowOf(main.findViewById(R.id.channel2).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.daohang, shadowOf(main.findViewById(R.id.channel1).getBackground()).getCreatedFromResId());

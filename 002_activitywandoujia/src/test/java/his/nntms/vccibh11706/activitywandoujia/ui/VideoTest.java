@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -111,6 +112,7 @@ public class VideoTest {
 		tap(0);
 		assertNull(nextStarted());
 		assertNotNull(AppRun.withText(AppRun.latestDialog().getWindow().getDecorView(), "当前积分是：20，所需积分是：30分.感谢您对我们的支持！"));
+		assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, AppRun.latestDialog().getWindow().getAttributes().type);
 
 		new PurchaseCallback(video).upDataFailed("offline");
 		idle(0);
