@@ -2,6 +2,7 @@ package his.nntms.vccibh11706.activitywandoujia.ui;
 
 import static his.nntms.vccibh11706.activitywandoujia.AppRun.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,7 +103,7 @@ public class MoreSearchTest {
 	}
 
 	@Test
-	public void thePictureGridOpensZoomablePicturesFromTheTappedOne() {
+	public void thePictureGridOpensZoomablePicturesFromTheTappedOne() throws Exception {
 		MoreActivity more = AppRun.openTab(main, R.id.channel4, "more");
 		ImgAct grid = Robolectric.buildActivity(ImgAct.class, tapMore(more, 0, ImgAct.class)).setup().get();
 		assertEquals(View.VISIBLE, grid.findViewById(R.id.imgact_title).getVisibility());
@@ -113,6 +114,12 @@ public class MoreSearchTest {
 		assertEquals(4, pager.getAdapter().getCount());
 		assertEquals(3, pager.getCurrentItem());
 		assertTrue(pager.getChildAt(0) instanceof PhotoView);
+		PhotoView picture = (PhotoView) pager.getChildAt(0);
+		for (int wait = 0; wait < 100 && picture.getDrawable() == null; wait++) {
+			Thread.sleep(50);
+			AppRun.idle(0);
+		}
+		assertNotNull(picture.getDrawable());
 		viewer.findViewById(R.id.viewpageract_back).performClick();
 		assertTrue(viewer.isFinishing());
 		grid.findViewById(R.id.imgact_back).performClick();
