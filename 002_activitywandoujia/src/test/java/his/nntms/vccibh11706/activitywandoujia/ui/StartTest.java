@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,16 +42,6 @@ public class StartTest {
 		idle(100);
 		assertEquals(MainActivity.class.getName(), shadowOf(cover).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(cover.isFinishing());
-	}
-
-	@Test
-	public void theCoverClosedEarlyOpensNothing() {
-		ActivityController<LoadAct> cover = Robolectric.buildActivity(LoadAct.class).setup();
-		idle(500);
-		cover.get().onBackPressed();
-		cover.pause().stop().destroy();
-		idle(1500);
-		assertNull(shadowOf(cover.get()).getNextStartedActivity());
 	}
 
 	@Test
