@@ -14,10 +14,10 @@ import f.t.i.UdpItf;
 public class OfImp implements OfItf {
 
 	@Override
-	public void io(Activity activity, String AdId, String marketCode, String currentName) {
+	public void io(Activity activity, String adId, String marketCode, String currentName) {
 		// Passes the ids to getInstance; every other method here calls the one-argument
 		// getInstance(activity).
-		MaliWapsConnect.getInstance(activity, AdId, marketCode, currentName);
+		MaliWapsConnect.getInstance(activity, adId, marketCode, currentName);
 	}
 
 	@Override
@@ -50,10 +50,10 @@ public class OfImp implements OfItf {
 	}
 
 	@Override
-	public void sp(final Activity activity, final UdpItf callBack, int v) {
+	public void sp(final Activity activity, final UdpItf callBack, int points) {
 		// Only the spend outcomes are forwarded to callBack; the get-points callbacks are left
 		// empty.
-		MaliWapsConnect.getInstance(activity).spendPoints(activity, v,new MaliWapsNotifier(){
+		MaliWapsConnect.getInstance(activity).spendPoints(activity, points,new MaliWapsNotifier(){
 			@Override
 			public void spendAdPointsSuccess(final int spendResult, int miliPoints) {
 				// On success the caller receives miliPoints, not spendResult.

@@ -68,8 +68,7 @@ public abstract class AbstractService<T, PK extends Serializable> {
 	}
 
 	public SQLiteDatabase getDb() {
-		SQLiteDatabase db = getDbSQLiteOpenHelper().getWritableDatabase();
-		return db;
+		return getDbSQLiteOpenHelper().getWritableDatabase();
 	}
 
 	public AbstractService(Context context, String dbFileName) {

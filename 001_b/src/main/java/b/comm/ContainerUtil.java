@@ -24,7 +24,7 @@ public class ContainerUtil {
         // Returns the first declared activity whose direct superclass is exactly
         // fatherActivityClass; deeper subclasses do not match.
         PackageInfo packageInfo = null;
-        ActivityInfo aisis[] = null;
+        ActivityInfo[] activityInfos = null;
         try {
         	/**
         	 * android.content.pm.PackageManager.GET_ACTIVITIES 指示PackageManager 返回已安装包的相关信息，必须设置本标记！
@@ -32,31 +32,31 @@ public class ContainerUtil {
         	 */
             packageInfo = context.getPackageManager()
                            .getPackageInfo(context.getPackageName(),PackageManager.GET_ACTIVITIES);
-            aisis = packageInfo.activities;// 获得所有的activity信息
+            activityInfos = packageInfo.activities;// 获得所有的activity信息
             
         } catch (Exception ex) {
-            // A failed lookup is only logged here; aisis stays null, so the check below returns
+            // A failed lookup is only logged here; activityInfos stays null, so the check below returns
             // null.
             Log.i("mwsw", "ContainerUtil is Exception one!packageName is:"+context.getPackageName());
             System.out.println(ex.getMessage());
         }
 
-        if(aisis == null || aisis.length == 0){
+        if(activityInfos == null || activityInfos.length == 0){
         	Log.i("mwsw", "packageInfo is null;aisis 0");
             Log.i("mwsw", "context.getPackageName is>>>:"+context.getPackageName());
             return null;
         }
         Class<?>  componentClass = null;
-        for (int i = 0; i < aisis.length; i++) {
+        for (int i = 0; i < activityInfos.length; i++) {
             // Reset for each entry, so a class that fails to load is skipped instead of reusing
             // the previous entry's class.
             componentClass = null;
 			try {
 				// Class.forName uses the class loader of ContainerUtil, so component classes must
 				// be visible to it.
-				componentClass = Class.forName(aisis[i].name);
+				componentClass = Class.forName(activityInfos[i].name);
 			} catch (ClassNotFoundException e) {
-				Log.i("mwsw", "ContainerUtil is Exception two!ais.length is:"+aisis.length+">>>>>ais[0]"+aisis[0]);
+				Log.i("mwsw", "ContainerUtil is Exception two!ais.length is:"+activityInfos.length+">>>>>ais[0]"+activityInfos[0]);
 				e.printStackTrace();
 			}
             if (componentClass != null) {
@@ -81,23 +81,23 @@ public class ContainerUtil {
         // Same search over declared services, but any failure returns null at once instead of
         // being logged and skipped.
         PackageInfo packageInfo = null;
-        ServiceInfo[] aisis = null;
+        ServiceInfo[] serviceInfos = null;
         try {
             packageInfo = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(),
                             PackageManager.GET_SERVICES);
-            aisis = packageInfo.services;// 获得所有的Service信息
+            serviceInfos = packageInfo.services;// 获得所有的Service信息
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
 			return null;
         }
-        if (aisis == null || aisis.length == 0) {
+        if (serviceInfos == null || serviceInfos.length == 0) {
 			return null;
 		}
         Class<?>  componentClass = null;
-        for (int i = 0; i < aisis.length; i++) {
+        for (int i = 0; i < serviceInfos.length; i++) {
             try {
-                componentClass = Class.forName(aisis[i].name);
+                componentClass = Class.forName(serviceInfos[i].name);
             } catch (Exception ex) {
                 System.out.println(ex.getMessage());
                 // One class that fails to load ends the whole search with null, even if a later
@@ -122,23 +122,23 @@ public class ContainerUtil {
     public static Class<?> getManifestChildReceiver(Context context,Class<?> fatherReceiverClass) {
         PackageInfo packageInfo = null;
         // The package manager reports receivers as ActivityInfo entries, like activities.
-        ActivityInfo[] aisis = null;
+        ActivityInfo[] receiverInfos = null;
         try {
             packageInfo = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(),
                             PackageManager.GET_RECEIVERS);
-            aisis = packageInfo.receivers;// 获得所有的Receiver信息
+            receiverInfos = packageInfo.receivers;// 获得所有的Receiver信息
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
             return null;
         }
-         if (aisis == null||aisis.length == 0){
+         if (receiverInfos == null||receiverInfos.length == 0){
         	 return null;
 		 }
         Class<?>  componentClass = null;
-        for (int i = 0; i < aisis.length; i++) {
+        for (int i = 0; i < receiverInfos.length; i++) {
             try {
-                componentClass = Class.forName(aisis[i].name);
+                componentClass = Class.forName(receiverInfos[i].name);
             } catch (Exception ex) {
                 System.out.println(ex.getMessage());
                 return null;

@@ -161,14 +161,13 @@ public class DateUtil {
 	public static boolean isWorkTime() {
 		Calendar calendar = Calendar.getInstance();
 		int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-		// DAY_OF_WEEK 1 is Sunday and 7 is Saturday.
-		if (dayOfWeek == 1 || dayOfWeek == 7) {
+		if (dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY) {
 			return false;
 		}
 		int currHour = calendar.get(Calendar.HOUR);
 		int currAmOrPm = calendar.get(Calendar.AM_PM);
 		// Morning counts from 9:00; afternoon hours 0–6 cover 12:00 to 18:59.
-		if (currAmOrPm == 0) {
+		if (currAmOrPm == Calendar.AM) {
 			return currHour >= 9;
 		} else {
 			return currHour <= 6;
@@ -183,7 +182,7 @@ public class DateUtil {
 		Calendar calendar = Calendar.getInstance();
 		int currHour = calendar.get(Calendar.HOUR);
 		int currAmOrPm = calendar.get(Calendar.AM_PM);
-		if (currAmOrPm == 0) {
+		if (currAmOrPm == Calendar.AM) {
 			// 上午
 			return currHour >= 9;
 		} else {

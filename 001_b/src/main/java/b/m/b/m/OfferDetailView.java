@@ -188,10 +188,9 @@ public class OfferDetailView extends BaseLinearLayout {
 	
 	private LinearLayout initlinearLayout(){
 		
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		//屏幕密度（取整）
-		int screenWidth = (int) dm.density;
+		int density = (int) dm.density;
 		
 		LinearLayout linearLayout=new LinearLayout(getContext());
 		linearLayout.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT));
@@ -200,7 +199,7 @@ public class OfferDetailView extends BaseLinearLayout {
 		
 		//顶部布局
 		RelativeLayout relativeLayout_top=new RelativeLayout(getContext());
-		relativeLayout_top.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,50*screenWidth));
+		relativeLayout_top.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,50*density));
 		relativeLayout_top.setBackgroundDrawable(AssetsDrawableUtil.getDrawableFromSdcardJar(getContext(), assestFile+"offerdetail_top.png"));
 		
 		offerdetail_view_title=new TextView(getContext());
@@ -215,7 +214,7 @@ public class OfferDetailView extends BaseLinearLayout {
 		relativeLayout_top.addView(offerdetail_view_title);
 		
 		offerdetail_view_close=new ImageView(getContext());
-		RelativeLayout.LayoutParams lp1=new RelativeLayout.LayoutParams(30*screenWidth,30*screenWidth);
+		RelativeLayout.LayoutParams lp1=new RelativeLayout.LayoutParams(30*density,30*density);
 		lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		lp1.addRule(RelativeLayout.CENTER_VERTICAL);
 		lp1.setMargins(0, 0, 15, 0);
@@ -237,13 +236,13 @@ public class OfferDetailView extends BaseLinearLayout {
 		
 		//第一板块 图标+详细内容
 		LinearLayout scrollView_linearLayout_linearLayout=new LinearLayout(getContext());
-		LinearLayout.LayoutParams lp_le=new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,90*screenWidth);
+		LinearLayout.LayoutParams lp_le=new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,90*density);
 		lp_le.setMargins(5, 5, 5, 0);
 		scrollView_linearLayout_linearLayout.setLayoutParams(lp_le);
 		scrollView_linearLayout_linearLayout.setGravity(Gravity.CENTER_VERTICAL);
 		
 		offerdetail_view_icon=new ImageView(getContext());
-		offerdetail_view_icon.setLayoutParams(new LinearLayout.LayoutParams(65*screenWidth,65*screenWidth));
+		offerdetail_view_icon.setLayoutParams(new LinearLayout.LayoutParams(65*density,65*density));
 		
 		scrollView_linearLayout_linearLayout.addView(offerdetail_view_icon);
 		
@@ -270,7 +269,7 @@ public class OfferDetailView extends BaseLinearLayout {
 			
 			for(int i=0;i<5;i++){
 				ImageView imageViewi=new ImageView(getContext());
-				LinearLayout.LayoutParams lp_imageViewi=new LinearLayout.LayoutParams(20*screenWidth,20*screenWidth);
+				LinearLayout.LayoutParams lp_imageViewi=new LinearLayout.LayoutParams(20*density,20*density);
 				lp_imageViewi.setMargins(2, 0, 0, 0);
 				imageViewi.setLayoutParams(lp_imageViewi);
 				imageViewi.setImageDrawable(AssetsDrawableUtil.getDrawableFromSdcardJar(getContext(), assestFile+"offerdetail_rating_select.png"));
@@ -278,7 +277,7 @@ public class OfferDetailView extends BaseLinearLayout {
 			}
 			
 			ImageView imageView2=new ImageView(getContext());
-			LinearLayout.LayoutParams lp_image2=new LinearLayout.LayoutParams(1*screenWidth,15*screenWidth);
+			LinearLayout.LayoutParams lp_image2=new LinearLayout.LayoutParams(1*density,15*density);
 			lp_image2.setMargins(5, 0, 0, 0);
 			imageView2.setLayoutParams(lp_image2);
 			imageView2.setBackgroundDrawable(AssetsDrawableUtil.getDrawableFromSdcardJar(getContext(), assestFile+"offerdetail_vir.png"));
@@ -352,19 +351,19 @@ public class OfferDetailView extends BaseLinearLayout {
 		linearLayout_360.setGravity(Gravity.CENTER_VERTICAL);
 		
 		ImageView imageView3=new ImageView(getContext());
-		imageView3.setLayoutParams(new LayoutParams(30*screenWidth,25*screenWidth));
+		imageView3.setLayoutParams(new LayoutParams(30*density,25*density));
 		imageView3.setImageDrawable(AssetsDrawableUtil.getDrawableFromSdcardJar(getContext(), assestFile+"offerdetail_offericial.png"));
 		linearLayout_360.addView(imageView3);
 		
 		ImageView imageView4=new ImageView(getContext());
-		LinearLayout.LayoutParams lp_image3=new LinearLayout.LayoutParams(30*screenWidth,25*screenWidth);
+		LinearLayout.LayoutParams lp_image3=new LinearLayout.LayoutParams(30*density,25*density);
 		lp_image3.setMargins(5, 0, 0, 0);
 		imageView4.setLayoutParams(lp_image3);
 		imageView4.setImageDrawable(AssetsDrawableUtil.getDrawableFromSdcardJar(getContext(), assestFile+"offerdetail_safe.png"));
 		linearLayout_360.addView(imageView4);
 		
 		ImageView imageView5=new ImageView(getContext());
-		LinearLayout.LayoutParams lp_image4=new LinearLayout.LayoutParams(30*screenWidth,25*screenWidth);
+		LinearLayout.LayoutParams lp_image4=new LinearLayout.LayoutParams(30*density,25*density);
 		lp_image4.setMargins(5, 0, 0, 0);
 		imageView5.setLayoutParams(lp_image4);
 		imageView5.setImageDrawable(AssetsDrawableUtil.getDrawableFromSdcardJar(getContext(), assestFile+"offerdetail_360.png"));
@@ -423,7 +422,7 @@ public class OfferDetailView extends BaseLinearLayout {
 	    linearLayout_essay.setGravity(Gravity.CENTER_VERTICAL);
 	    
 	    	ImageView imageView7=new ImageView(getContext());
-	    	 imageView7.setLayoutParams(new LayoutParams(30*screenWidth,25*screenWidth));
+	    	 imageView7.setLayoutParams(new LayoutParams(30*density,25*density));
 	    	 imageView7.setImageDrawable(AssetsDrawableUtil.getDrawableFromSdcardJar(getContext(), assestFile+"offerdetail_use.png"));
 	    	linearLayout_essay.addView(imageView7);
 	    	
@@ -446,11 +445,11 @@ public class OfferDetailView extends BaseLinearLayout {
 	linearLayout.addView(scrollView);
 	//底部布局2
 	RelativeLayout relativeLayout_bottom=new RelativeLayout(getContext());
-	relativeLayout_bottom.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,50*screenWidth));
+	relativeLayout_bottom.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,50*density));
 	relativeLayout_bottom.setBackgroundDrawable(AssetsDrawableUtil.getDrawableFromSdcardJar(getContext(), assestFile+"offerdetail_bottom.png"));
 	relativeLayout_bottom.setGravity(Gravity.CENTER);
 		offerdetail_view_button=new Button(getContext());
-		LinearLayout.LayoutParams lp_button=new LinearLayout.LayoutParams(100*screenWidth,40*screenWidth);
+		LinearLayout.LayoutParams lp_button=new LinearLayout.LayoutParams(100*density,40*density);
 		lp_button.setMargins(5, 5, 5, 5);
 		offerdetail_view_button.setLayoutParams(lp_button);
 		offerdetail_view_button.setText("免费下载");

@@ -287,8 +287,7 @@ public class OfferListAdapter extends BaseAdapter{
         
         private void initView() {
         	
-        	DisplayMetrics dm = new DisplayMetrics();  
-        	dm = getResources().getDisplayMetrics();  
+        	DisplayMetrics dm = getResources().getDisplayMetrics();  
         	int density = (int) dm.density;  	
         	
         	LinearLayout linearLayout = new LinearLayout(getContext());
@@ -586,7 +585,7 @@ public class OfferListAdapter extends BaseAdapter{
     						newMsg.what = 104;
     						newMsg.obj = msg.obj;
     						
-    						Toast.makeText(activity, offerAd.getTitle()+"下载成功,可放心安装",0).show();
+    						Toast.makeText(activity, offerAd.getTitle()+"下载成功,可放心安装",Toast.LENGTH_SHORT).show();
     						FdFactory.remove(notificationId);    						
     						
     						ConsoleUtil.adDownEnd(activity.getApplicationContext(), offerAd.getPackageName());

@@ -78,8 +78,7 @@ public class OfferListView extends BaseLinearLayout {
 	}
 
 	private void initlinearLayout() {
-		DisplayMetrics dm = new DisplayMetrics();
-		dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
 		float density = dm.density;
 		linearLayout = new LinearLayout(getContext());
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
