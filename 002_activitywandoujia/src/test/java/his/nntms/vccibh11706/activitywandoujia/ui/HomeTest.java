@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.util.List;
 
 /**
- * A3 the home banner and category tabs, A4 the home lists.
+ * The home banner and category tabs, and the home lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

@@ -33,7 +33,7 @@ import java.util.List;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * A9 search, A10 the more tab, A11 articles, A12 pictures.
+ * Search, the more tab, articles and pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSearchTest {

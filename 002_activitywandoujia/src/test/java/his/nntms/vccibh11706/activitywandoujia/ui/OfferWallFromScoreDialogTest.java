@@ -43,7 +43,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * P4: the offer wall opened from the score dialog, through the app's container, down to the
+ * The offer wall opened from the score dialog, through the app's container, down to the
  * points an installed offer earns. The ad server is a local HTTP server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * A1 the cover, A2 the main tabs.
+ * The cover and the main tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

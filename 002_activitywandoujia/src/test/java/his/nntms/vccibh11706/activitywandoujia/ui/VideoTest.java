@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A5 the video tab, A6 the player, A7 the points gate, A8 the score dialog.
+ * The video tab, the player, the points gate and the score dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
