@@ -33,7 +33,7 @@ final class ButtonClickListener implements OnClickListener{
         case 1:
             LogUtil.log("test", "6");
             MainActivity.offerModule.so((Activity) dialog.context);
-            dialog.dialogThis.dismiss();
+            dialog.scoreDialog.dismiss();
     
             break;
         case 2:
@@ -42,7 +42,7 @@ final class ButtonClickListener implements OnClickListener{
 
                 MainActivity.offerModule.sp((Activity) dialog.context, new VipCallback(this),
                         dialog.needScore);
-                dialog.dialogThis.dismiss();
+                dialog.scoreDialog.dismiss();
             } else {
                 Toast.makeText(dialog.context, "积分不足，先赚积分吧!", Toast.LENGTH_SHORT).show();
             }

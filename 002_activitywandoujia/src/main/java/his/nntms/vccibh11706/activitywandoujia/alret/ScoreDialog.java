@@ -15,22 +15,21 @@ public final class ScoreDialog extends AlertDialog {
     // 当前积分，所需积分
     private int score, needScore;
     private int screenWidth, screenHeight;
-    private String videoId;
+    private String videoTitle;
     
 
     public ScoreDialog(Context context, int score, int needScore,
-            String videoId) {
+            String videoTitle) {
         super(context);
         this.context = context;
         this.score = score;
         this.needScore = needScore;
-        this.videoId = videoId;
+        this.videoTitle = videoTitle;
         
         // 获取屏幕宽高
-        DisplayMetrics dm = new DisplayMetrics();
         // Screen size is read once, at construction. Later size changes are not reflected in the
         // dialog size.
-        dm = context.getResources().getDisplayMetrics();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         this.screenWidth = dm.widthPixels;
         this.screenHeight = dm.heightPixels;
     }
@@ -40,7 +39,7 @@ public final class ScoreDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         WindowManager.LayoutParams wLayoutParams = getWindow().getAttributes();
         FirstDialog dialog = new FirstDialog(context, this, score, needScore,
-                videoId);
+                videoTitle);
         dialog.setDialogContent(score);
         this.setContentView(dialog);
         wLayoutParams.gravity = Gravity.CENTER;

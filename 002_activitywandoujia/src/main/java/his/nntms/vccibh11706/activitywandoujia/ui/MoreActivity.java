@@ -1,6 +1,7 @@
 package his.nntms.vccibh11706.activitywandoujia.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -26,22 +27,22 @@ public class MoreActivity extends Activity {
 	private BaseAdapter adapter;
 	private VideoApplication app;
 	List<AppInfo> apps;
-	List appItems;
+	List<List<Object>> appItems;
 	
 	private SharedPreferences readPrefs;
-	private List<String> readIds;
+	private List<String> unlockedTitles;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more);
-		readIds = (List<String>) CacheStore.readObject(VideoActivity
+		unlockedTitles = (List<String>) CacheStore.readObject(VideoActivity
 				.getVideoCachePath(this));
-		if (readIds == null) {
-			readIds = new ArrayList<String>();
-			CacheStore.writeObject(readIds, VideoActivity.getVideoCachePath(getBaseContext()));
+		if (unlockedTitles == null) {
+			unlockedTitles = new ArrayList<String>();
+			CacheStore.writeObject(unlockedTitles, VideoActivity.getVideoCachePath(getBaseContext()));
 		}
-		readPrefs = getBaseContext().getSharedPreferences("canread", 0);
+		readPrefs = getBaseContext().getSharedPreferences("canread", Context.MODE_PRIVATE);
 		app = (VideoApplication) getApplication();
 		listView = (ListView) findViewById(R.id.more_lv);
 		apps = AppDataStore.loadApps(this, "app.dat");

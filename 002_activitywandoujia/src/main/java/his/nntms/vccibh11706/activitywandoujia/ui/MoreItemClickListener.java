@@ -4,13 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import his.nntms.vccibh11706.activitywandoujia.model.AppInfo;
-
 import java.io.Serializable;
-import java.util.List;
-
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            MoreActivity
 
 final class MoreItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
@@ -24,44 +18,44 @@ final class MoreItemClickListener
     }
 
     /**
-     * apps and appItems are parallel lists. Position i indexes both, so they must keep the same
+     * apps and appItems are parallel lists. The position indexes both, so they must keep the same
      * length and order.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        System.out.println("arg2----" + String.valueOf(i));
+        System.out.println("arg2----" + String.valueOf(position));
         Intent intent = new Intent();
         // Type 2 opens ImgAct, 3 plays through openVideoAt and 1 opens articles. Any other
         // type does nothing.
-        switch (((AppInfo)activity.apps.get(i)).getType())
+        switch (activity.apps.get(position).getType())
         {
-        case 2: // '\002'
+        case 2:
             intent.setClass(activity, ImgAct.class);
-            intent.putExtra("info", (Serializable)activity.appItems.get(i));
+            intent.putExtra("info", (Serializable)activity.appItems.get(position));
             intent.putExtra("visible", true);
-            intent.putExtra("title", ((AppInfo)activity.apps.get(i)).getTitle());
+            intent.putExtra("title", activity.apps.get(position).getTitle());
             activity.startActivity(intent);
             return;
 
-        case 3: // '\003'
-            activity.openVideoAt(i);
+        case 3:
+            activity.openVideoAt(position);
             return;
 
-        case 1: // '\001'
+        case 1:
             // A single article opens its detail screen directly. Any other count, including zero,
             // opens the article list with "visible" set.
-            if (((List)activity.appItems.get(i)).size() != 1)
+            if (activity.appItems.get(position).size() != 1)
             {
                 intent.setClass(activity, ArticleAct.class);
                 System.out.println("listall----------" + String.valueOf(activity.appItems));
-                intent.putExtra("info", (Serializable)activity.appItems.get(i));
+                intent.putExtra("info", (Serializable)activity.appItems.get(position));
                 intent.putExtra("visible", true);
             } else
             {
                 intent.setClass(activity, ArticleDetailAct.class);
-                intent.putExtra("info", (Serializable)((List)activity.appItems.get(i)).get(0));
+                intent.putExtra("info", (Serializable)activity.appItems.get(position).get(0));
             }
-            intent.putExtra("title", ((AppInfo)activity.apps.get(i)).getTitle());
+            intent.putExtra("title", activity.apps.get(position).getTitle());
             activity.startActivity(intent);
             return;
         }

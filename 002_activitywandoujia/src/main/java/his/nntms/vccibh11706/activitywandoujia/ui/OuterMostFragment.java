@@ -1,5 +1,6 @@
 package his.nntms.vccibh11706.activitywandoujia.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -54,12 +55,12 @@ public class OuterMostFragment extends FragmentActivity {
 	private int cursorWidth;
 
 	private Map<String, Object> sectionMap;
-	List<Article> sectionA;
-	List<VideoInfo> sectionB;
-	List<ImageItem> sectionC;
-	List<List<Article>> group1;
-	List<List<VideoInfo>> group2;
-	List<List<ImageItem>> group3;
+	List<Article> articles;
+	List<VideoInfo> videos;
+	List<ImageItem> images;
+	List<List<Article>> articleGroups;
+	List<List<VideoInfo>> videoGroups;
+	List<List<ImageItem>> imageGroups;
 	private Fragment[] pages;
 
 	int tabSpan, tabSpanTwice, tabSpanThrice, tabSpanQuad;
@@ -74,7 +75,7 @@ public class OuterMostFragment extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.outermostfragment);
-		prefs = getSharedPreferences("sharefreFile", 0);
+		prefs = getSharedPreferences("sharefreFile", Context.MODE_PRIVATE);
 		app = (VideoApplication) getApplication();
 
 		handler = new SlideHandler(this, getMainLooper());
@@ -143,16 +144,16 @@ public class OuterMostFragment extends FragmentActivity {
 		fragments = new ArrayList<Fragment>();
 		Iterator<String> keys = sectionMap.keySet().iterator();
 		while (keys.hasNext()) {
-			String key = keys.next().toString();
+			String key = keys.next();
 			if (key.equals("1")) {
-				group1 = (List<List<Article>>) sectionMap.get(key);
-				totalItems += group1.size();
+				articleGroups = (List<List<Article>>) sectionMap.get(key);
+				totalItems += articleGroups.size();
 			} else if (key.equals("2")) {
-				group3 = (List<List<ImageItem>>) sectionMap.get(key);
-				totalItems += group3.size();
+				imageGroups = (List<List<ImageItem>>) sectionMap.get(key);
+				totalItems += imageGroups.size();
 			} else {
-				group2 = (List<List<VideoInfo>>) sectionMap.get(key);
-				totalItems += group2.size();
+				videoGroups = (List<List<VideoInfo>>) sectionMap.get(key);
+				totalItems += videoGroups.size();
 			}
 		}
 		DisplayMetrics dm = new DisplayMetrics();
@@ -173,34 +174,34 @@ public class OuterMostFragment extends FragmentActivity {
 		int fragmentCount = 0;
 		keys = sectionMap.keySet().iterator();
 		while (keys.hasNext()) {
-			String key = keys.next().toString();
+			String key = keys.next();
 			if (key.equals("1")) {
-				for (int i = 0; i < group1.size(); i++) {
+				for (int i = 0; i < articleGroups.size(); i++) {
 					tabLabels[fragmentCount] = (TextView) findViewById(tabIds[fragmentCount]);
-					sectionA = group1.get(i);
-					tabLabels[fragmentCount].setText(sectionA.get(0).getCategory());
+					articles = articleGroups.get(i);
+					tabLabels[fragmentCount].setText(articles.get(0).getCategory());
 					tabLabels[fragmentCount].setTextSize(labelTextSize);
-					pages[fragmentCount] = ContentFragment.newInstance(1, sectionA);
+					pages[fragmentCount] = ContentFragment.newInstance(1, articles);
 					fragments.add(pages[fragmentCount]);
 					tabLabels[fragmentCount].setOnClickListener(new TabClickListener(this, fragmentCount++));
 				}
 			} else if (key.equals("2")) {
-				for (int i = 0; i < group3.size(); i++) {
+				for (int i = 0; i < imageGroups.size(); i++) {
 					tabLabels[fragmentCount] = (TextView) findViewById(tabIds[fragmentCount]);
-					sectionC = group3.get(i);
-					tabLabels[fragmentCount].setText(sectionC.get(0).getCategory());
+					images = imageGroups.get(i);
+					tabLabels[fragmentCount].setText(images.get(0).getCategory());
 					tabLabels[fragmentCount].setTextSize(labelTextSize);
-					pages[fragmentCount] = ContentFragment.newInstance(2, sectionC);
+					pages[fragmentCount] = ContentFragment.newInstance(2, images);
 					fragments.add(pages[fragmentCount]);
 					tabLabels[fragmentCount].setOnClickListener(new TabClickListener(this, fragmentCount++));
 				}
 			} else {
-				for (int i = 0; i < group2.size(); i++) {
+				for (int i = 0; i < videoGroups.size(); i++) {
 					tabLabels[fragmentCount] = (TextView) findViewById(tabIds[fragmentCount]);
-					sectionB = group2.get(i);
-					tabLabels[fragmentCount].setText(sectionB.get(0).getCategory());
+					videos = videoGroups.get(i);
+					tabLabels[fragmentCount].setText(videos.get(0).getCategory());
 					tabLabels[fragmentCount].setTextSize(labelTextSize);
-					pages[fragmentCount] = ContentFragment.newInstance(3, sectionB);
+					pages[fragmentCount] = ContentFragment.newInstance(3, videos);
 					fragments.add(pages[fragmentCount]);
 					tabLabels[fragmentCount].setOnClickListener(new TabClickListener(this, fragmentCount++));
 				}

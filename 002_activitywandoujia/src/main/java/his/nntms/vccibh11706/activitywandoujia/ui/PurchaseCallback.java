@@ -2,11 +2,8 @@ package his.nntms.vccibh11706.activitywandoujia.ui;
 
 import f.t.i.UdpItf;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            VideoActivity
-
 /**
- * The VideoActivity twin of UpdateCallback: the answered score goes to selectedIndex.
+ * The VideoActivity twin of UpdateCallback: the answered score goes to the activity.
  */
 final class PurchaseCallback
     implements UdpItf
@@ -19,14 +16,14 @@ final class PurchaseCallback
         activity = videoActivity;
     }
 
-    public final void upDataFailed(String s)
+    public final void upDataFailed(String message)
     {
         activity.handler.sendEmptyMessage(2);
     }
 
-    public final void upDataSuccess(int i)
+    public final void upDataSuccess(int score)
     {
-        activity.selectedIndex = i;
+        activity.score = score;
         activity.handler.sendEmptyMessage(1);
     }
 }

@@ -2,9 +2,6 @@ package his.nntms.vccibh11706.activitywandoujia.ui;
 
 import f.t.i.UdpItf;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            ContentFragment
-
 final class UpdateCallback
     implements UdpItf
 {
@@ -20,15 +17,15 @@ final class UpdateCallback
      * Both results go through the fragment's handler, so the toast and dialog are shown on the
      * handler's thread.
      */
-    public final void upDataFailed(String s)
+    public final void upDataFailed(String message)
     {
         fragment.handler.sendEmptyMessage(2);
     }
 
-    public final void upDataSuccess(int i)
+    public final void upDataSuccess(int score)
     {
         // score is set before the message is sent, so the handler reads the new value.
-        fragment.score = i;
+        fragment.score = score;
         fragment.handler.sendEmptyMessage(1);
     }
 }

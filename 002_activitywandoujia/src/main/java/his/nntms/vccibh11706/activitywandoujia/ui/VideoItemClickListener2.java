@@ -8,9 +8,6 @@ import his.nntms.vccibh11706.activitywandoujia.utils.common.CacheStore;
 
 import java.util.List;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            VideoActivity
-
 /**
  * The VideoActivity twin of VideoItemClickListener: the unlocked list holds video titles.
  */
@@ -25,29 +22,29 @@ final class VideoItemClickListener2
         activity = videoActivity;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        activity.unlockedIds = (List)CacheStore.readObject(VideoActivity.getVideoCachePath(activity));
-        VideoInfo video = activity.videos.get(i);
-        activity.videoCount = video.getPoints();
-        activity.cachePath = video.getTitle();
+        activity.unlockedTitles = (List<String>)CacheStore.readObject(VideoActivity.getVideoCachePath(activity));
+        VideoInfo video = activity.videos.get(position);
+        activity.points = video.getPoints();
+        activity.title = video.getTitle();
         // A VIP video (points -1) is unlocked by the VIP flag, not by its title.
-        if (activity.videoCount == -1)
+        if (activity.points == -1)
         {
-            activity.cachePath = null;
+            activity.title = null;
         }
         if (!MainActivity.scoreModule.isActivityOpen())
         {
-            VideoActivity.playVideo(activity, i);
+            VideoActivity.playVideo(activity, position);
         } else
-        if (activity.unlockedIds.contains(activity.cachePath))
+        if (activity.unlockedTitles.contains(activity.title))
         {
-            VideoActivity.playVideo(activity, i);
+            VideoActivity.playVideo(activity, position);
         } else
         {
-            if (activity.videoCount == -1 && activity.readPrefs.getBoolean(activity.getPackageName(), false))
+            if (activity.points == -1 && activity.readPrefs.getBoolean(activity.getPackageName(), false))
             {
-                VideoActivity.playVideo(activity, i);
+                VideoActivity.playVideo(activity, position);
                 return;
             }
             activity.requestUnlock();
