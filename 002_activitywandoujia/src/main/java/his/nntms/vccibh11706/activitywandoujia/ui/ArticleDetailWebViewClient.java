@@ -5,9 +5,6 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            ArticleDetailAct
-
 final class ArticleDetailWebViewClient extends WebViewClient
 {
 
@@ -18,7 +15,7 @@ final class ArticleDetailWebViewClient extends WebViewClient
         activity = articledetailact;
     }
 
-    public final void onPageFinished(WebView webview, String s)
+    public final void onPageFinished(WebView view, String url)
     {
     }
 
@@ -26,14 +23,14 @@ final class ArticleDetailWebViewClient extends WebViewClient
      * Every URL is handled here. Mailto, geo and tel links open through ACTION_VIEW, and all
      * others load in the activity's own WebView.
      */
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        if (!s.startsWith("mailto:") && !s.startsWith("geo:") && !s.startsWith("tel:"))
+        if (!url.startsWith("mailto:") && !url.startsWith("geo:") && !url.startsWith("tel:"))
         {
-            activity.webView.loadUrl(s);
+            activity.webView.loadUrl(url);
         } else
         {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             activity.startActivity(intent);
         }
         return true;

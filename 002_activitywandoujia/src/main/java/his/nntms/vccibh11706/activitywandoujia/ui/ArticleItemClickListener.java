@@ -4,11 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            ContentFragment
-
 final class ArticleItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
@@ -21,13 +16,13 @@ final class ArticleItemClickListener
     }
 
     /**
-     * Position i indexes articles directly, so adapter rows must match the list one to one. The
+     * The position indexes articles directly, so adapter rows must match the list one to one. The
      * article goes out as the "info" extra.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Intent intent = new Intent(fragment.getActivity(), ArticleDetailAct.class);
-        intent.putExtra("info", (Serializable)fragment.articles.get(i));
+        intent.putExtra("info", fragment.articles.get(position));
         fragment.startActivity(intent);
     }
 }

@@ -4,11 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            ArticleAct
-
 final class ArticleListItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
@@ -21,13 +16,13 @@ final class ArticleListItemClickListener
     }
 
     /**
-     * Position i indexes activity.articles directly. The tapped article is passed to the detail
+     * The position indexes activity.articles directly. The tapped article is passed to the detail
      * screen as the Serializable "info" extra.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Intent intent = new Intent(activity, ArticleDetailAct.class);
-        intent.putExtra("info", (Serializable)activity.articles.get(i));
+        intent.putExtra("info", activity.articles.get(position));
         activity.startActivity(intent);
     }
 }

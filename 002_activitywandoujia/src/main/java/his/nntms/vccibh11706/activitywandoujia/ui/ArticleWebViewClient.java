@@ -6,9 +6,6 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            ContentFragment
-
 final class ArticleWebViewClient extends WebViewClient
 {
 
@@ -19,27 +16,27 @@ final class ArticleWebViewClient extends WebViewClient
         fragment = contentfragment;
     }
 
-    public final void onPageFinished(WebView webview, String s)
+    public final void onPageFinished(WebView view, String url)
     {
     }
 
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    public final void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(view, url, favicon);
     }
 
     /**
      * Returning true means this client handles every URL. Mailto, geo and tel links go to an
      * ACTION_VIEW intent, and everything else loads in the fragment's own WebView.
      */
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        if (!s.startsWith("mailto:") && !s.startsWith("geo:") && !s.startsWith("tel:"))
+        if (!url.startsWith("mailto:") && !url.startsWith("geo:") && !url.startsWith("tel:"))
         {
-            fragment.webView.loadUrl(s);
+            fragment.webView.loadUrl(url);
         } else
         {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             fragment.startActivity(intent);
         }
         return true;

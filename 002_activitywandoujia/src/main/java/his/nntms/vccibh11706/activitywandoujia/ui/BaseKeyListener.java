@@ -3,9 +3,6 @@ package his.nntms.vccibh11706.activitywandoujia.ui;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            BaseActivity
-
 final class BaseKeyListener
     implements android.content.DialogInterface.OnKeyListener
 {
@@ -18,10 +15,10 @@ final class BaseKeyListener
     }
 
     /**
-     * Returns true only for the first Back event (code 4), which the dialog then consumes.
+     * Returns true only for the first Back event, which the dialog then consumes.
      */
-    public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        return i == 4 && keyevent.getRepeatCount() == 0;
+        return keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0;
     }
 }

@@ -6,9 +6,6 @@ import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            OuterMostFragment
-
 /**
  * One banner page per slide image, showing the banner picture of the same index.
  */
@@ -27,20 +24,20 @@ final class CarouselAdapter extends PagerAdapter
         return fragment.slideImages.length;
     }
 
-    public final Object instantiateItem(ViewGroup viewgroup, int i)
+    public final Object instantiateItem(ViewGroup container, int position)
     {
-        ImageLoader.getInstance().displayImage(fragment.titles[i], fragment.slideImages[i], fragment.app.getImageOptions());
-        viewgroup.addView(fragment.slideImages[i]);
-        return fragment.slideImages[i];
+        ImageLoader.getInstance().displayImage(fragment.titles[position], fragment.slideImages[position], fragment.app.getImageOptions());
+        container.addView(fragment.slideImages[position]);
+        return fragment.slideImages[position];
     }
 
-    public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public final void destroyItem(ViewGroup container, int position, Object object)
     {
-        viewgroup.removeView((View)obj);
+        container.removeView((View)object);
     }
 
-    public final boolean isViewFromObject(View view, Object obj)
+    public final boolean isViewFromObject(View view, Object object)
     {
-        return view == obj;
+        return view == object;
     }
 }

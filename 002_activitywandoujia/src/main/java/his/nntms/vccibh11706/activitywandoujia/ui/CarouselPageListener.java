@@ -2,9 +2,6 @@ package his.nntms.vccibh11706.activitywandoujia.ui;
 
 import android.support.v4.view.ViewPager;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            OuterMostFragment
-
 final class CarouselPageListener
     implements ViewPager.OnPageChangeListener
 {
@@ -16,16 +13,16 @@ final class CarouselPageListener
         fragment = outermostfragment;
     }
 
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
-        OuterMostFragment.selectIndicator(fragment, i);
+        OuterMostFragment.selectIndicator(fragment, position);
     }
 
-    public final void onPageScrolled(int i, float f, int j)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
-    public final void onPageScrollStateChanged(int i)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 }

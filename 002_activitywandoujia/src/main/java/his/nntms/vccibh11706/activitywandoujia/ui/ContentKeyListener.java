@@ -3,9 +3,6 @@ package his.nntms.vccibh11706.activitywandoujia.ui;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            ContentFragment
-
 final class ContentKeyListener
     implements android.content.DialogInterface.OnKeyListener
 {
@@ -18,11 +15,11 @@ final class ContentKeyListener
     }
 
     /**
-     * Consumes the first Back press (key code 4), so a dialog using this listener is not
+     * Consumes the first Back press, so a dialog using this listener is not
      * dismissed. Repeated events are not consumed.
      */
-    public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        return i == 4 && keyevent.getRepeatCount() == 0;
+        return keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0;
     }
 }

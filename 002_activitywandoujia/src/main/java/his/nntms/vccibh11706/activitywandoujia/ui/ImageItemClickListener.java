@@ -6,9 +6,6 @@ import android.widget.AdapterView;
 
 import java.io.Serializable;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            ContentFragment
-
 final class ImageItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
@@ -24,11 +21,11 @@ final class ImageItemClickListener
      * Passes the whole image list and the tapped position, so ViewPagerActivity opens on that
      * image. images must be Serializable.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Intent intent = new Intent(fragment.getActivity(), ViewPagerActivity.class);
         intent.putExtra("list", (Serializable)fragment.images);
-        intent.putExtra("position", i);
+        intent.putExtra("position", position);
         fragment.startActivity(intent);
     }
 }

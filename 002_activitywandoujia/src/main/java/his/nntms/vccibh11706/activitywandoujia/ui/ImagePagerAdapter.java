@@ -19,18 +19,18 @@ import uk.co.senab.photoview.PhotoView;
 final class ImagePagerAdapter extends PagerAdapter
 {
 
-    List items;
+    List<ImageItem> items;
     DisplayImageOptions displayOptions;
 
-    ImagePagerAdapter(List list, DisplayImageOptions options)
+    ImagePagerAdapter(List<ImageItem> list, DisplayImageOptions options)
     {
         items = list;
         displayOptions = options;
     }
 
-    public final void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public final void destroyItem(ViewGroup container, int position, Object object)
     {
-        viewgroup.removeView((View)obj);
+        container.removeView((View)object);
     }
 
     public final int getCount()
@@ -41,12 +41,12 @@ final class ImagePagerAdapter extends PagerAdapter
     /**
      * The page is added at once; its image is loaded off the main thread and shown when ready.
      */
-    public final Object instantiateItem(ViewGroup viewgroup, int i)
+    public final Object instantiateItem(ViewGroup container, int position)
     {
-        PhotoView photoview = new PhotoView(viewgroup.getContext());
-        ImageLoader.getInstance().displayImage(((ImageItem)items.get(i)).getUrl(), photoview, displayOptions);
-        // The two -1 values are MATCH_PARENT, so the page fills the pager in both directions.
-        viewgroup.addView(photoview, -1, -1);
+        PhotoView photoview = new PhotoView(container.getContext());
+        ImageLoader.getInstance().displayImage(items.get(position).getUrl(), photoview, displayOptions);
+        // The page fills the pager in both directions.
+        container.addView(photoview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return photoview;
     }
 
@@ -54,8 +54,8 @@ final class ImagePagerAdapter extends PagerAdapter
      * A page is keyed by its view, which is the object returned from instantiateItem and later
      * removed in destroyItem.
      */
-    public final boolean isViewFromObject(View view, Object obj)
+    public final boolean isViewFromObject(View view, Object object)
     {
-        return view == obj;
+        return view == object;
     }
 }

@@ -2,9 +2,6 @@ package his.nntms.vccibh11706.activitywandoujia.ui;
 
 import android.view.View;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            ImgAct
-
 final class ImgCloseListener
     implements android.view.View.OnClickListener
 {

@@ -6,9 +6,6 @@ import android.widget.AdapterView;
 
 import java.io.Serializable;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            ImgAct
-
 final class ImgItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
@@ -24,11 +21,11 @@ final class ImgItemClickListener
      * Passes the full image list and the tapped position, so ViewPagerActivity opens at that
      * image.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Intent intent = new Intent(activity, ViewPagerActivity.class);
         intent.putExtra("list", (Serializable)activity.images);
-        intent.putExtra("position", i);
+        intent.putExtra("position", position);
         activity.startActivity(intent);
     }
 }

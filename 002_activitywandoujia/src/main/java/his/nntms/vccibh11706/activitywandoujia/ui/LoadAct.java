@@ -8,15 +8,15 @@ import android.view.View;
 import his.nntms.vccibh11706.activitywandoujia.R;
 
 public class LoadAct extends Activity {
-    private Handler h;
+    private Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h = new LoadHandler(this);
+        handler = new LoadHandler(this);
         // The cover is shown for 1500 ms. The same handler is passed to the runnable so it can
         // post further work on it.
-        h.postDelayed(new LoadDelayRunnable(this, h), 1500);
+        handler.postDelayed(new LoadDelayRunnable(this, handler), 1500);
         View view = new View(this);
         view.setBackgroundResource(R.drawable.cover);
         setContentView(view);
@@ -27,7 +27,7 @@ public class LoadAct extends Activity {
 
         super.onDestroy();
         // A cover closed early opens nothing.
-        h.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
 
     }
 }

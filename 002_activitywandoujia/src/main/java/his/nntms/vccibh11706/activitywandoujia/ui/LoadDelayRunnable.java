@@ -2,9 +2,6 @@ package his.nntms.vccibh11706.activitywandoujia.ui;
 
 import android.os.Handler;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            LoadAct
-
 final class LoadDelayRunnable
     implements Runnable
 {
@@ -12,10 +9,10 @@ final class LoadDelayRunnable
     final LoadAct activity;
     final Handler handler;
 
-    LoadDelayRunnable(LoadAct loadact, Handler handler1)
+    LoadDelayRunnable(LoadAct loadact, Handler handler)
     {
         activity = loadact;
-        handler = handler1;
+        this.handler = handler;
     }
 
     /**

@@ -1,14 +1,12 @@
 package his.nntms.vccibh11706.activitywandoujia.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
-
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            LoadAct
 
 final class LoadHandler extends Handler
 {
@@ -27,25 +25,16 @@ final class LoadHandler extends Handler
      */
     public final void handleMessage(Message message)
     {
-        boolean flag;
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. Having no active network counts as
-        // offline.
-        ConnectivityManager connectivitymanager = (ConnectivityManager)activity.getBaseContext().getSystemService("connectivity");
-        NetworkInfo networkinfo = connectivitymanager.getActiveNetworkInfo();
-        if (networkinfo == null)
-        {
-            flag = false;
-        } else
-        {
-            flag = networkinfo.isAvailable();
-        }
-        if (flag)
+        // Having no active network counts as offline.
+        ConnectivityManager connectivityManager = (ConnectivityManager)activity.getBaseContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.isAvailable())
         {
             activity.startActivity(new Intent(activity, MainActivity.class));
             activity.finish();
             return;
         }
-        Toast.makeText(activity.getBaseContext(), "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5\uFF01", 0).show();
+        Toast.makeText(activity.getBaseContext(), "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5\uFF01", Toast.LENGTH_SHORT).show();
         activity.finish();
     }
 }

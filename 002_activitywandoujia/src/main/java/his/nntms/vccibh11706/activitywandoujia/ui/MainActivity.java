@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -99,7 +100,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
 		if(dev_mode.equals("debug")){
 			LogUtil.setLevel(0);//debug mode
 		}else{
-			LogUtil.setLevel(4);//release mode
+			LogUtil.setLevel(Log.INFO);//release mode
 		}
 		pluginLoader = new DexUpdater(this);
 		pluginLoader.prepareDexFile();

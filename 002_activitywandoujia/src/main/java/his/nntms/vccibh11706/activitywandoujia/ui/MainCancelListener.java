@@ -2,9 +2,6 @@ package his.nntms.vccibh11706.activitywandoujia.ui;
 
 import android.content.DialogInterface;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            MainActivity
-
 final class MainCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
@@ -20,8 +17,8 @@ final class MainCancelListener
      * Cancelling closes only the dialog. The activity stays open, and any cancel listener on the
      * dialog runs.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 }

@@ -2,9 +2,6 @@ package his.nntms.vccibh11706.activitywandoujia.ui;
 
 import android.content.DialogInterface;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            MainActivity
-
 final class MainExitListener
     implements android.content.DialogInterface.OnClickListener
 {
@@ -17,10 +14,10 @@ final class MainExitListener
     }
 
     /**
-     * The confirming button finishes MainActivity through asActivity. The button index i is not
+     * The confirming button finishes MainActivity through asActivity. The button index is not
      * used.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         activity.asActivity().finish();
     }

@@ -5,9 +5,6 @@ import android.view.KeyEvent;
 
 import his.nntms.vccibh11706.activitywandoujia.utils.common.LogUtil;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            MainActivity
-
 final class MainKeyListener
     implements android.content.DialogInterface.OnKeyListener
 {
@@ -20,12 +17,12 @@ final class MainKeyListener
     }
 
     /**
-     * Logs every key event, then consumes only the first Back press (code 4), which keeps the
+     * Logs every key event, then consumes only the first Back press, which keeps the
      * dialog open.
      */
-    public final boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
         LogUtil.log(MainActivity.TAG, "---onKeyDown------2--------");
-        return i == 4 && keyevent.getRepeatCount() == 0;
+        return keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0;
     }
 }

@@ -1,8 +1,5 @@
 package his.nntms.vccibh11706.activitywandoujia.ui;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            MainActivity
-
 final class MainTitleRunnable
     implements Runnable
 {

@@ -4,9 +4,6 @@ import android.view.View;
 
 import his.nntms.vccibh11706.activitywandoujia.utils.DialogUtil;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            MoreActivity
-
 final class MoreDisclaimerListener
     implements android.view.View.OnClickListener
 {

@@ -11,9 +11,6 @@ import his.nntms.vccibh11706.activitywandoujia.utils.AppDataStore;
 
 import java.util.ArrayList;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            SearchActivity
-
 final class SearchClickListener
     implements android.view.View.OnClickListener
 {

@@ -4,9 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            OuterMostFragment
-
 final class SlideHandler extends Handler
 {
 
@@ -26,16 +23,16 @@ final class SlideHandler extends Handler
         super.handleMessage(message);
         switch (message.what)
         {
-        case 1: // '\001'
+        case 1:
             // Advance to the next slide, wrapping to the first, and schedule the next advance.
-            int i = fragment.imagesPager.getCurrentItem();
+            int current = fragment.imagesPager.getCurrentItem();
             // Wraps after the last slide. With 4 titles, item 3 becomes -1, so the next item is 0.
             // The pager is expected to hold titles.length items.
-            if (i == fragment.titles.length - 1)
+            if (current == fragment.titles.length - 1)
             {
-                i = -1;
+                current = -1;
             }
-            fragment.imagesPager.setCurrentItem(i + 1);
+            fragment.imagesPager.setCurrentItem(current + 1);
             // Each advance schedules the next one 3000 ms later, so the loop runs until the
             // pending message is removed.
             fragment.handler.sendEmptyMessageDelayed(1, 3000L);

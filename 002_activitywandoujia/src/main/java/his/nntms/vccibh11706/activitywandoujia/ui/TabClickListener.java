@@ -2,9 +2,6 @@ package his.nntms.vccibh11706.activitywandoujia.ui;
 
 import android.view.View;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            OuterMostFragment
-
 final class TabClickListener
     implements android.view.View.OnClickListener
 {
@@ -12,10 +9,10 @@ final class TabClickListener
     final OuterMostFragment fragment;
     final int index;
 
-    TabClickListener(OuterMostFragment outermostfragment, int i)
+    TabClickListener(OuterMostFragment outermostfragment, int index)
     {
         fragment = outermostfragment;
-        index = i;
+        this.index = index;
     }
 
     /**

@@ -5,9 +5,6 @@ import android.view.animation.TranslateAnimation;
 
 import his.nntms.vccibh11706.activitywandoujia.R;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            OuterMostFragment
-
 final class TabPageChangeListener
     implements ViewPager.OnPageChangeListener
 {
@@ -19,10 +16,10 @@ final class TabPageChangeListener
         fragment = outermostfragment;
     }
 
-    // Where the cursor stands under tab i.
-    private int spanOf(int i)
+    // Where the cursor stands under the given tab.
+    private int spanOf(int tab)
     {
-        switch (i)
+        switch (tab)
         {
         case 1:
             return fragment.tabSpan;
@@ -40,24 +37,24 @@ final class TabPageChangeListener
     /**
      * Slides the cursor line from the current tab to the new one and marks the new tab.
      */
-    public final void onPageSelected(int i)
+    public final void onPageSelected(int position)
     {
-        TranslateAnimation animation = new TranslateAnimation(spanOf(fragment.currentPage), spanOf(i), 0, 0);
+        TranslateAnimation animation = new TranslateAnimation(spanOf(fragment.currentPage), spanOf(position), 0, 0);
         animation.setFillAfter(true);
         animation.setDuration(300L);
         fragment.cursorLine.startAnimation(animation);
-        fragment.currentPage = i;
+        fragment.currentPage = position;
         for (int j = 0; j < fragment.tabLabels.length; j++)
         {
-            fragment.tabLabels[j].setBackgroundResource(j == i ? R.drawable.press : 0);
+            fragment.tabLabels[j].setBackgroundResource(j == position ? R.drawable.press : 0);
         }
     }
 
-    public final void onPageScrolled(int i, float f, int j)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
-    public final void onPageScrollStateChanged(int i)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 }

@@ -2,9 +2,6 @@ package his.nntms.vccibh11706.activitywandoujia.ui;
 
 import android.view.View;
 
-// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
-//            ViewPagerActivity
-
 final class VideoCloseListener
     implements android.view.View.OnClickListener
 {

@@ -32,7 +32,7 @@ public class ViewPagerActivity extends Activity{
 		findViewById(R.id.viewpageract_back).setOnClickListener(new VideoCloseListener(ViewPagerActivity.this));
 		
 		List<ImageItem> list = (List<ImageItem>) getIntent().getSerializableExtra("list");
-		int id = Integer.valueOf(getIntent().getIntExtra("id", -1));
+		int id = getIntent().getIntExtra("id", -1);
 		pager.setAdapter(new ImagePagerAdapter(list, app.getImageOptions()));
 
 		if(id != -1){
