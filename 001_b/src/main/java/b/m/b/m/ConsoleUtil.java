@@ -24,7 +24,7 @@ public class ConsoleUtil {
 	 */
 	private static String ERROR_NOTCONNECTED_OR_AMOUNT_NOT_ENOUGH = "网络不通或余额不足";
 
-	public static void getPoints(final Context context, final MaliWapsNotifier maliNotifier, final int AdId, final String adCode, final String marketCode) {
+	public static void getPoints(final Context context, final MaliWapsNotifier maliNotifier, final int adId, final String adCode, final String marketCode) {
 		AndroidUtil.postReallyNewThread("getScoreFromMaliServerRunnable", new Runnable() {
 			public void run() {
 				String url="http://www.adserver.example/android/mali/getAppOfferScore.do?appNameEn="+adCode+"&marketCode="+marketCode+"&imei="+AndroidUtil.getIMEI(context);
