@@ -50,10 +50,10 @@ public class OfImp implements OfItf {
 	}
 
 	@Override
-	public void sp(final Activity activity, final UdpItf callBack, int points) {
+	public void sp(final Activity activity, final UdpItf callBack, int v) {
 		// Only the spend outcomes are forwarded to callBack; the get-points callbacks are left
 		// empty.
-		MaliWapsConnect.getInstance(activity).spendPoints(activity, points,new MaliWapsNotifier(){
+		MaliWapsConnect.getInstance(activity).spendPoints(activity, v,new MaliWapsNotifier(){
 			@Override
 			public void spendAdPointsSuccess(final int spendResult, int miliPoints) {
 				// On success the caller receives miliPoints, not spendResult.

@@ -12,7 +12,7 @@ public interface OfItf {
 
 	void gp(Activity activity, UdpItf callBack);
 
-	void sp(Activity activity, UdpItf callBack, int points);
+	void sp(Activity activity, UdpItf callBack, int v);
 
 	void so(Activity activity);
 

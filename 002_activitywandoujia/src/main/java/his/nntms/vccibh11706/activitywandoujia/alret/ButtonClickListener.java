@@ -33,7 +33,7 @@ final class ButtonClickListener implements OnClickListener{
         case 1:
             LogUtil.log("test", "6");
             MainActivity.offerModule.so((Activity) dialog.context);
-            dialog.scoreDialog.dismiss();
+            dialog.dialogThis.dismiss();
     
             break;
         case 2:
@@ -42,7 +42,7 @@ final class ButtonClickListener implements OnClickListener{
 
                 MainActivity.offerModule.sp((Activity) dialog.context, new VipCallback(this),
                         dialog.needScore);
-                dialog.scoreDialog.dismiss();
+                dialog.dialogThis.dismiss();
             } else {
                 Toast.makeText(dialog.context, "积分不足，先赚积分吧!", Toast.LENGTH_SHORT).show();
             }

@@ -25,13 +25,13 @@ public class FirstDialog extends LinearLayout {
     public String packageName;// 包名
     public static String themeColor = "#f88828";// 主题颜色
     public static String themeColorPress = "#e47d26";// 主题颜色，按下后
-    public ScoreDialog scoreDialog;
+    public ScoreDialog dialogThis;
     public static int SPENT_SUCS = 1;
     public static int SPENT_DEFT = 2;
     // 此handler为处理vip服务获取与赚取积分的回调函数
     public Handler mHandler = new VipHandler(this);
 
-    String videoTitle;
+    String videoId;
     SharedPreferences sp;
     SharedPreferences.Editor editor;
     int needScore;
@@ -39,13 +39,13 @@ public class FirstDialog extends LinearLayout {
     String url;
     String pnName;
     public int currentScore;
-    public FirstDialog(Context context,ScoreDialog dialog,int currentScore,int needScore,String videoTitle) {
+    public FirstDialog(Context context,ScoreDialog dialog,int currentScore,int needScore,String videoId) {
         super(context);
         this.context = context;
-        this.scoreDialog=dialog;
+        this.dialogThis=dialog;
         this.needScore=needScore;
         this.currentScore=currentScore;
-        this.videoTitle=videoTitle;
+        this.videoId=videoId;
         // The "canread" file is where VipHandler records a successful purchase.
         sp=context.getSharedPreferences("canread", Context.MODE_PRIVATE);
         editor=sp.edit();
@@ -66,7 +66,8 @@ public class FirstDialog extends LinearLayout {
      * 获取屏幕宽度，高度，密度
      */
     public void getDensity() {
-        DisplayMetrics metric = getResources().getDisplayMetrics();
+        DisplayMetrics metric = new DisplayMetrics();
+        metric = getResources().getDisplayMetrics();
         // Density is truncated to an int, so 1.5 becomes 1 and 2.75 becomes 2. Every dp-like size
         // below scales by this whole number.
         density = (int) metric.density;

@@ -15,21 +15,22 @@ public final class ScoreDialog extends AlertDialog {
     // 当前积分，所需积分
     private int score, needScore;
     private int screenWidth, screenHeight;
-    private String videoTitle;
+    private String videoId;
     
 
     public ScoreDialog(Context context, int score, int needScore,
-            String videoTitle) {
+            String videoId) {
         super(context);
         this.context = context;
         this.score = score;
         this.needScore = needScore;
-        this.videoTitle = videoTitle;
+        this.videoId = videoId;
         
         // 获取屏幕宽高
+        DisplayMetrics dm = new DisplayMetrics();
         // Screen size is read once, at construction. Later size changes are not reflected in the
         // dialog size.
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        dm = context.getResources().getDisplayMetrics();
         this.screenWidth = dm.widthPixels;
         this.screenHeight = dm.heightPixels;
     }
@@ -39,7 +40,7 @@ public final class ScoreDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         WindowManager.LayoutParams wLayoutParams = getWindow().getAttributes();
         FirstDialog dialog = new FirstDialog(context, this, score, needScore,
-                videoTitle);
+                videoId);
         dialog.setDialogContent(score);
         this.setContentView(dialog);
         wLayoutParams.gravity = Gravity.CENTER;

@@ -26,7 +26,7 @@ final class VipCallback implements UdpItf {
     }
 
     @Override
-    public void upDataFailed(String message) {
+    public void upDataFailed(String arg0) {
 
         LogUtil.log("test", "get vip defeate!!");
         // Results are only forwarded as empty messages so the UI work happens on the handler's
@@ -35,7 +35,7 @@ final class VipCallback implements UdpItf {
     }
 
     @Override
-    public void upDataSuccess(int points) {
+    public void upDataSuccess(int arg0) {
 
         clickListener.dialog.mHandler.sendEmptyMessage(FirstDialog.SPENT_SUCS);
         LogUtil.log("test", "get vip success");

@@ -37,15 +37,15 @@ final class VipHandler extends Handler{
             dialog.editor.putBoolean(dialog.context.getPackageName(), true);
             dialog.editor.commit();
             // 把该视频id保存到缓存中
-            if (dialog.videoTitle != null) {
-                List<String> unlockedTitles = (List<String>) CacheStore
+            if (dialog.videoId != null) {
+                List<String> list_ids = (List<String>) CacheStore
                         .readObject(his.nntms.vccibh11706.activitywandoujia.ui.
                                 VideoActivity.getVideoCachePath(dialog.context));
                 // If nothing is cached yet, the id is not saved, because no new list is created
                 // here.
-                if (unlockedTitles != null) {
-                    unlockedTitles.add(dialog.videoTitle);
-                    CacheStore.writeObject(unlockedTitles, his.nntms.vccibh11706.
+                if (list_ids != null) {
+                    list_ids.add(dialog.videoId);
+                    CacheStore.writeObject(list_ids, his.nntms.vccibh11706.
                             activitywandoujia.ui.VideoActivity.
                             getVideoCachePath(dialog.context));
                 }

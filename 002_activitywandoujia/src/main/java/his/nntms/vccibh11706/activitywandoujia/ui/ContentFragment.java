@@ -1,6 +1,5 @@
 package his.nntms.vccibh11706.activitywandoujia.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,7 +50,7 @@ public final class ContentFragment extends Fragment
     List<ImageItem> images;
     List<VideoInfo> videos;
     WebView webView;
-    List<String> unlockedTitles;
+    List favorites;
     SharedPreferences prefs;
     String title;
     int points;
@@ -104,14 +103,15 @@ public final class ContentFragment extends Fragment
         app = (VideoApplication)getActivity().getApplication();
         // The stored list is compared with video titles. When nothing is stored, an empty list is
         // created and written back, so later reads get a list.
-        unlockedTitles = (List<String>)CacheStore.readObject(VideoActivity.getVideoCachePath(getActivity()));
-        if (unlockedTitles == null)
+        favorites = (List)CacheStore.readObject(VideoActivity.getVideoCachePath(getActivity()));
+        if (favorites == null)
         {
-            unlockedTitles = new ArrayList<String>();
-            CacheStore.writeObject(unlockedTitles, VideoActivity.getVideoCachePath(getActivity()));
+            favorites = new ArrayList();
+            CacheStore.writeObject(favorites, VideoActivity.getVideoCachePath(getActivity()));
         }
-        // VideoItemClickListener reads this file with the package name as the key.
-        prefs = getActivity().getSharedPreferences("canread", Context.MODE_PRIVATE);
+        // Mode 0 is MODE_PRIVATE. VideoItemClickListener reads this file with the package name as
+        // the key.
+        prefs = getActivity().getSharedPreferences("canread", 0);
         // The arguments set in newInstance are required; without them, getInt throws
         // NullPointerException.
         Bundle bundle = getArguments();

@@ -6,6 +6,9 @@ import android.widget.Toast;
 
 import his.nntms.vccibh11706.activitywandoujia.alret.ScoreDialog;
 
+// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
+//            ContentFragment
+
 final class ContentFragmentHandler extends Handler
 {
 
@@ -21,15 +24,15 @@ final class ContentFragmentHandler extends Handler
      * What 1 shows the score dialog with the last reported score and the tapped video's points and
      * title. What 2 shows a short failure toast.
      */
-    public final void handleMessage(Message msg)
+    public final void handleMessage(Message message)
     {
-        if (msg.what == 1)
+        if (message.what == 1)
         {
             (new ScoreDialog(fragment.getActivity(), fragment.score, fragment.points, fragment.title)).show();
         } else
-        if (msg.what == 2)
+        if (message.what == 2)
         {
-            Toast.makeText(fragment.getActivity(), "\u66F4\u65B0\u79EF\u5206\u5931\u8D25\uFF0C\u7A0D\u540E\u518D\u8BD5\uFF01", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), "\u66F4\u65B0\u79EF\u5206\u5931\u8D25\uFF0C\u7A0D\u540E\u518D\u8BD5\uFF01", 0).show();
             return;
         }
     }

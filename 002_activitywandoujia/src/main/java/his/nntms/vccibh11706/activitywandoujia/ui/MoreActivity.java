@@ -1,7 +1,6 @@
 package his.nntms.vccibh11706.activitywandoujia.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -30,19 +29,19 @@ public class MoreActivity extends Activity {
 	List<List<Object>> appItems;
 	
 	private SharedPreferences readPrefs;
-	private List<String> unlockedTitles;
+	private List<String> readIds;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more);
-		unlockedTitles = (List<String>) CacheStore.readObject(VideoActivity
+		readIds = (List<String>) CacheStore.readObject(VideoActivity
 				.getVideoCachePath(this));
-		if (unlockedTitles == null) {
-			unlockedTitles = new ArrayList<String>();
-			CacheStore.writeObject(unlockedTitles, VideoActivity.getVideoCachePath(getBaseContext()));
+		if (readIds == null) {
+			readIds = new ArrayList<String>();
+			CacheStore.writeObject(readIds, VideoActivity.getVideoCachePath(getBaseContext()));
 		}
-		readPrefs = getBaseContext().getSharedPreferences("canread", Context.MODE_PRIVATE);
+		readPrefs = getBaseContext().getSharedPreferences("canread", 0);
 		app = (VideoApplication) getApplication();
 		listView = (ListView) findViewById(R.id.more_lv);
 		apps = AppDataStore.loadApps(this, "app.dat");

@@ -2,8 +2,11 @@ package his.nntms.vccibh11706.activitywandoujia.ui;
 
 import f.t.i.UdpItf;
 
+// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
+//            VideoActivity
+
 /**
- * The VideoActivity twin of UpdateCallback: the answered score goes to the activity.
+ * The VideoActivity twin of UpdateCallback: the answered score goes to selectedIndex.
  */
 final class PurchaseCallback
     implements UdpItf
@@ -16,14 +19,14 @@ final class PurchaseCallback
         activity = videoActivity;
     }
 
-    public final void upDataFailed(String message)
+    public final void upDataFailed(String s)
     {
         activity.handler.sendEmptyMessage(2);
     }
 
-    public final void upDataSuccess(int score)
+    public final void upDataSuccess(int i)
     {
-        activity.score = score;
+        activity.selectedIndex = i;
         activity.handler.sendEmptyMessage(1);
     }
 }

@@ -36,10 +36,10 @@ public class VideoActivity extends Activity {
 	private ListView listView;
 	private VideoAdapter adapter;
 	private RelativeLayout titleLayout;
-	int score;
+	int selectedIndex;
 	
-	String title;
-	List<String> unlockedTitles;
+	String cachePath;
+	List<String> unlockedIds;
 	SharedPreferences readPrefs;
 
 	List<VideoInfo> videos;
@@ -51,17 +51,17 @@ protected void onCreate(Bundle savedInstanceState) {
 	MainActivity.videoVisited = true;
 	app = (VideoApplication) getApplication();
 
-	unlockedTitles = (List<String>) CacheStore.readObject(getVideoCachePath(this));
-	if (unlockedTitles == null) {
-		unlockedTitles = new ArrayList<String>();
-		CacheStore.writeObject(unlockedTitles, getVideoCachePath(VideoActivity.this));
+	unlockedIds = (List<String>) CacheStore.readObject(getVideoCachePath(this));
+	if (unlockedIds == null) {
+		unlockedIds = new ArrayList<String>();
+		CacheStore.writeObject(unlockedIds, getVideoCachePath(VideoActivity.this));
 	}else{
-		for(String s:unlockedTitles){
+		for(String s:unlockedIds){
 			LogUtil.log("test", "unLockVideo Id is:>>>>>>>>>>"+s);
 		}
 	}
 
-	readPrefs = getBaseContext().getSharedPreferences("canread", Context.MODE_PRIVATE);
+	readPrefs = getBaseContext().getSharedPreferences("canread", 0);
 
 	listView = (ListView) findViewById(R.id.video_lv);
 	titleLayout = (RelativeLayout) findViewById(R.id.videoact_titlelay);
@@ -96,10 +96,10 @@ public final void requestUnlock() {
 	MainActivity.offerModule.gp(this, new PurchaseCallback(this));
 }
 
-public static String getVideoCachePath(Context context) {
+public static String getVideoCachePath(Context mContext) {
 	
 	String basePath = Environment.getExternalStorageDirectory().getPath() + "/video/jy";
-	String fileName = basePath + "/" + context.getPackageName();
+	String fileName = basePath + "/" + mContext.getPackageName();
 	File dir = new File(basePath);
 	if(!dir.exists()){
 		dir.mkdirs();
@@ -125,7 +125,7 @@ static void playVideo(VideoActivity activity, int position) {
 
 Handler handler = new VideoUpdateHandler(this);
 
-int points;
+int videoCount;
 
 DialogInterface.OnKeyListener keyListener = new VideoBackKeyListener(this);
 

@@ -3,9 +3,13 @@ package his.nntms.vccibh11706.activitywandoujia.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import his.nntms.vccibh11706.activitywandoujia.model.VideoInfo;
 import his.nntms.vccibh11706.activitywandoujia.utils.common.CacheStore;
 
 import java.util.List;
+
+// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
+//            ContentFragment
 
 final class VideoItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
@@ -21,32 +25,32 @@ final class VideoItemClickListener
     /**
      * Decides whether the tapped video plays at once or needs a points check first.
      */
-    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        // Re-reads the unlocked titles from the cache file, so entries written since onCreate are seen.
-        fragment.unlockedTitles = (List<String>)CacheStore.readObject(VideoActivity.getVideoCachePath(fragment.getActivity()));
-        fragment.points = fragment.videos.get(position).getPoints();
-        fragment.title = fragment.videos.get(position).getTitle();
-        // A points value of -1 clears the title, so the unlocked-titles check below looks up null.
+        // Re-reads favorites from the cache file, so entries written since onCreate are seen.
+        fragment.favorites = (List)CacheStore.readObject(VideoActivity.getVideoCachePath(fragment.getActivity()));
+        fragment.points = ((VideoInfo)fragment.videos.get(i)).getPoints();
+        fragment.title = ((VideoInfo)fragment.videos.get(i)).getTitle();
+        // A points value of -1 clears the title, so the favorites check below looks up null.
         if (fragment.points == -1)
         {
             fragment.title = null;
         }
-        // The video plays directly if the score module is closed, if its title is unlocked, or
+        // The video plays directly if the score module is closed, if its title is in favorites, or
         // if points are -1 and the "canread" flag is set for this package. Otherwise points are
         // queried first.
         if (!MainActivity.scoreModule.isActivityOpen())
         {
-            ContentFragment.playVideo(fragment, position);
+            ContentFragment.playVideo(fragment, i);
         } else
-        if (fragment.unlockedTitles.contains(fragment.title))
+        if (fragment.favorites.contains(fragment.title))
         {
-            ContentFragment.playVideo(fragment, position);
+            ContentFragment.playVideo(fragment, i);
         } else
         {
             if (fragment.points == -1 && fragment.prefs.getBoolean(fragment.getActivity().getPackageName(), false))
             {
-                ContentFragment.playVideo(fragment, position);
+                ContentFragment.playVideo(fragment, i);
                 return;
             }
             fragment.checkUpdate();

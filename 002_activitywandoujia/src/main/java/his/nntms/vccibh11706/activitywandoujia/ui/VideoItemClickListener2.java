@@ -8,6 +8,9 @@ import his.nntms.vccibh11706.activitywandoujia.utils.common.CacheStore;
 
 import java.util.List;
 
+// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
+//            VideoActivity
+
 /**
  * The VideoActivity twin of VideoItemClickListener: the unlocked list holds video titles.
  */
@@ -22,29 +25,29 @@ final class VideoItemClickListener2
         activity = videoActivity;
     }
 
-    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        activity.unlockedTitles = (List<String>)CacheStore.readObject(VideoActivity.getVideoCachePath(activity));
-        VideoInfo video = activity.videos.get(position);
-        activity.points = video.getPoints();
-        activity.title = video.getTitle();
+        activity.unlockedIds = (List)CacheStore.readObject(VideoActivity.getVideoCachePath(activity));
+        VideoInfo video = activity.videos.get(i);
+        activity.videoCount = video.getPoints();
+        activity.cachePath = video.getTitle();
         // A VIP video (points -1) is unlocked by the VIP flag, not by its title.
-        if (activity.points == -1)
+        if (activity.videoCount == -1)
         {
-            activity.title = null;
+            activity.cachePath = null;
         }
         if (!MainActivity.scoreModule.isActivityOpen())
         {
-            VideoActivity.playVideo(activity, position);
+            VideoActivity.playVideo(activity, i);
         } else
-        if (activity.unlockedTitles.contains(activity.title))
+        if (activity.unlockedIds.contains(activity.cachePath))
         {
-            VideoActivity.playVideo(activity, position);
+            VideoActivity.playVideo(activity, i);
         } else
         {
-            if (activity.points == -1 && activity.readPrefs.getBoolean(activity.getPackageName(), false))
+            if (activity.videoCount == -1 && activity.readPrefs.getBoolean(activity.getPackageName(), false))
             {
-                VideoActivity.playVideo(activity, position);
+                VideoActivity.playVideo(activity, i);
                 return;
             }
             activity.requestUnlock();

@@ -6,6 +6,9 @@ import android.widget.Toast;
 
 import his.nntms.vccibh11706.activitywandoujia.alret.ScoreDialog;
 
+// Referenced classes of package his.nntms.vccibh11706.activitywandoujia.ui:
+//            VideoActivity
+
 final class VideoUpdateHandler extends Handler
 {
 
@@ -18,18 +21,18 @@ final class VideoUpdateHandler extends Handler
     }
 
     /**
-     * What 1 opens the score dialog with the answered score and the tapped video's points and title.
+     * What 1 opens the score dialog for the activity's selected index, video count and cache path.
      * What 2 shows a short failure toast. Other codes are ignored.
      */
-    public final void handleMessage(Message msg)
+    public final void handleMessage(Message message)
     {
-        if (msg.what == 1)
+        if (message.what == 1)
         {
-            (new ScoreDialog(activity, activity.score, activity.points, activity.title)).show();
+            (new ScoreDialog(activity, activity.selectedIndex, activity.videoCount, activity.cachePath)).show();
         } else
-        if (msg.what == 2)
+        if (message.what == 2)
         {
-            Toast.makeText(activity.asActivity(), "\u66F4\u65B0\u79EF\u5206\u5931\u8D25\uFF0C\u7A0D\u540E\u518D\u8BD5\uFF01", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.asActivity(), "\u66F4\u65B0\u79EF\u5206\u5931\u8D25\uFF0C\u7A0D\u540E\u518D\u8BD5\uFF01", 0).show();
         }
     }
 }
